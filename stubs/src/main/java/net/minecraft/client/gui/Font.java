@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Font (the real game can't be had here): a fixed-width font, 6 px per character.
+package net.minecraft.client.gui;
+
+public class Font {
+    public int width(String text) { return text == null ? 0 : text.length() * 6; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ParticleProvider (the real game can't be had here): makes a particle of one type.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.ParticleOptions;
+
+@FunctionalInterface
+public interface ParticleProvider<T extends ParticleOptions> {
+    Particle m_6966_(T type, ClientLevel level, double x, double y, double z, double dx, double dy, double dz);
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's BlockEntityWithoutLevelRenderer (the real game can't be had here): custom item drawing; the base draws nothing.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+
+public class BlockEntityWithoutLevelRenderer {
+    protected final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
+    protected final EntityModelSet entityModelSet;
+
+    public BlockEntityWithoutLevelRenderer(BlockEntityRenderDispatcher dispatcher, EntityModelSet models) {
+        this.blockEntityRenderDispatcher = dispatcher;
+        this.entityModelSet = models;
+    }
+
+    public void m_108829_(ItemStack stack, ItemDisplayContext context, PoseStack pose, MultiBufferSource buffers, int packedLight, int packedOverlay) {}
+}

@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's ListTag (the real game can't be had here): a list of tags of one type.
+package net.minecraft.nbt;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListTag extends AbstractList<Tag> implements Tag {
+    private final List<Tag> list = new ArrayList<>();
+    private byte type;
+
+    public ListTag() {}
+
+    private boolean accepts(Tag t) {
+        if (t.m_7060_() == 0) return false;
+        if (list.isEmpty()) { type = t.m_7060_(); return true; }
+        return type == t.m_7060_();
+    }
+
+    @Override public Tag get(int i) { return list.get(i); }
+    @Override public int size() { return list.size(); }
+    @Override public Tag set(int i, Tag t) {
+        if (list.size() > 1 && t.m_7060_() != type) throw new UnsupportedOperationException("Trying to add tag of type " + t.m_7060_() + " to list of " + type);
+        type = t.m_7060_();
+        return list.set(i, t);
+    }
+    @Override public void add(int i, Tag t) {
+        if (!accepts(t)) throw new UnsupportedOperationException("Trying to add tag of type " + t.m_7060_() + " to list of " + type);
+        list.add(i, t);
+    }
+    @Override public Tag remove(int i) {
+        Tag t = list.remove(i);
+        if (list.isEmpty()) type = 0;
+        return t;
+    }
+
+    public int getElementType() { return type; }
+    public CompoundTag m_128728_(int i) {
+        return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
+    }
+    public String m_128778_(int i) {
+        if (i < 0 || i >= list.size()) return "";
+        Tag t = list.get(i);
+        return t instanceof StringTag ? t.m_7916_() : t.toString();
+    }
+    public int m_128775_(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof IntTag n ? n.getAsInt() : 0; }
+
+    @Override public byte m_7060_() { return TAG_LIST; }
+    @Override public ListTag m_6426_() {
+        ListTag copy = new ListTag();
+        for (Tag t : list) copy.add(t.m_6426_());
+        return copy;
+    }
+    @Override public String m_7916_() { return toString(); }
+    @Override public boolean equals(Object o) { return o instanceof ListTag l && l.list.equals(list); }
+    @Override public int hashCode() { return list.hashCode(); }
+    @Override public String toString() { return list.toString(); }
+}

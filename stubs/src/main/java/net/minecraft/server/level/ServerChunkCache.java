@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ServerChunkCache (the real game can't be had here): gives the level's chunk generator.
+package net.minecraft.server.level;
+
+import net.minecraft.world.level.chunk.ChunkGenerator;
+
+public class ServerChunkCache {
+    private final ChunkGenerator generator = new ChunkGenerator();
+    public ChunkGenerator m_8481_() { return generator; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's InteractionHand (the real game can't be had here): main or off hand.
+package net.minecraft.world;
+
+public enum InteractionHand { MAIN_HAND, OFF_HAND }

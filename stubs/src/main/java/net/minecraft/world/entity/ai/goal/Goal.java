@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Goal (the real game can't be had here): a mob behaviour started, ticked and stopped by a GoalSelector.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+public abstract class Goal {
+    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+    private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
+
+    public abstract boolean m_8036_();
+    public boolean m_8045_() { return m_8036_(); }
+    public boolean m_6767_() { return true; }
+    public void m_8056_() { }
+    public void m_8041_() { }
+    public void m_8037_() { }
+    public void m_7021_(EnumSet<Flag> set) { flags.clear(); flags.addAll(set); }
+    public EnumSet<Flag> m_7684_() { return flags; }
+}

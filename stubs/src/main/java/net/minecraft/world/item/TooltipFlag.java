@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's TooltipFlag (the real game can't be had here): whether advanced tooltips are shown.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+    TooltipFlag ADVANCED = () -> true;
+    boolean isAdvanced();
+}

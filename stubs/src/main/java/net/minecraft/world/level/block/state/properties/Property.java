@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's block-state Property: a name and a fixed, ordered set of values.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.*;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final Class<T> clazz;
+    private final List<T> values;
+
+    protected Property(String name, Class<T> clazz, Collection<T> values) {
+        this.name = name; this.clazz = clazz; this.values = List.copyOf(values);
+    }
+    public String getName() { return name; }
+    public Collection<T> getPossibleValues() { return values; }
+    public Class<T> getValueClass() { return clazz; }
+    public String valueName(T value) { return value instanceof Enum<?> e ? e.name().toLowerCase(Locale.ROOT) : String.valueOf(value); }
+    public Optional<T> parse(String s) { for (T v : values) if (valueName(v).equals(s)) return Optional.of(v); return Optional.empty(); }
+    @Override public String toString() { return name; }
+}

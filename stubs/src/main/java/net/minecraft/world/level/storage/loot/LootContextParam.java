@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's LootContextParam (the real game can't be had here): a typed key for a value a loot roll carries.
+package net.minecraft.world.level.storage.loot;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class LootContextParam<T> {
+    private final ResourceLocation name;
+    public LootContextParam(ResourceLocation name) { this.name = name; }
+    public ResourceLocation getName() { return name; }
+    @Override public String toString() { return "<parameter " + name + ">"; }
+}

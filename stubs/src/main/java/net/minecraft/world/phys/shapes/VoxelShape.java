@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's VoxelShape (the real game can't be had here): a union of boxes in block-local units.
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.phys.AABB;
+
+import java.util.List;
+
+public class VoxelShape {
+    final List<AABB> boxes;
+
+    VoxelShape(List<AABB> boxes) { this.boxes = List.copyOf(boxes); }
+
+    public boolean m_83281_() { return boxes.isEmpty(); }
+    public List<AABB> m_83299_() { return boxes; }
+    public AABB m_83215_() {
+        if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
+        double[] b = {Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+        for (AABB a : boxes) {
+            b[0] = Math.min(b[0], a.f_82288_); b[1] = Math.min(b[1], a.f_82289_); b[2] = Math.min(b[2], a.f_82290_);
+            b[3] = Math.max(b[3], a.f_82291_); b[4] = Math.max(b[4], a.f_82292_); b[5] = Math.max(b[5], a.f_82293_);
+        }
+        return new AABB(b[0], b[1], b[2], b[3], b[4], b[5]);
+    }
+    public VoxelShape m_83216_(double x, double y, double z) {
+        return new VoxelShape(boxes.stream().map(a -> a.m_82386_(x, y, z)).toList());
+    }
+    @Override public String toString() { return "VoxelShape" + boxes; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Forge's LivingEvent (the real Forge can't be had here) and its jump/tick events.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.EntityEvent;
+public class LivingEvent extends EntityEvent {
+    public LivingEvent(LivingEntity entity) { super(entity); }
+    @Override public LivingEntity getEntity() { return (LivingEntity) super.getEntity(); }
+    public static class LivingJumpEvent extends LivingEvent { public LivingJumpEvent(LivingEntity e) { super(e); } }
+    public static class LivingTickEvent extends LivingEvent { public LivingTickEvent(LivingEntity e) { super(e); } }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Forge's RegistryObject (the real Forge can't be had here): filled in when its DeferredRegister fires.
+package net.minecraftforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+
+import java.util.Optional;
+import java.util.function.Supplier;
+
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation id;
+    private T value;
+
+    RegistryObject(ResourceLocation id) { this.id = id; }
+
+    void bind(T value) { this.value = value; }
+
+    @Override
+    public T get() {
+        if (value == null) throw new NullPointerException("Registry Object not present: " + id);
+        return value;
+    }
+
+    public ResourceLocation getId() { return id; }
+    public boolean isPresent() { return value != null; }
+    public Optional<T> getOptional() { return Optional.ofNullable(value); }
+}
