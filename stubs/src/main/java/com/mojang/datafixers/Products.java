@@ -4,8 +4,6 @@ package com.mojang.datafixers;
 import com.mojang.datafixers.kinds.App;
 import com.mojang.datafixers.kinds.Applicative;
 import com.mojang.datafixers.kinds.K1;
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.List;
@@ -18,7 +16,6 @@ public interface Products {
         private final App<F, T1> t1;
         public P1(App<F, T1> t1) { this.t1 = t1; }
         public <T2> P2<F, T1, T2> and(App<F, T2> t2) { return new P2<>(t1, t2); }
-        public <T2, T3> P3<F, T1, T2, T3> and(App<F, T2> t2, App<F, T3> t3) { return new P3<>(t1, t2, t3); }
         public <R> App<F, R> apply(Applicative<F, ?> instance, Function<T1, R> fn) {
             return RecordCodecBuilder.combine(List.of(t1), v -> fn.apply((T1) v[0]));
         }
@@ -29,33 +26,8 @@ public interface Products {
         private final App<F, T1> t1;
         private final App<F, T2> t2;
         public P2(App<F, T1> t1, App<F, T2> t2) { this.t1 = t1; this.t2 = t2; }
-        public <T3> P3<F, T1, T2, T3> and(App<F, T3> t3) { return new P3<>(t1, t2, t3); }
         public <R> App<F, R> apply(Applicative<F, ?> instance, BiFunction<T1, T2, R> fn) {
             return RecordCodecBuilder.combine(List.of(t1, t2), v -> fn.apply((T1) v[0], (T2) v[1]));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    final class P3<F extends K1, T1, T2, T3> {
-        private final App<F, T1> t1;
-        private final App<F, T2> t2;
-        private final App<F, T3> t3;
-        public P3(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3) { this.t1 = t1; this.t2 = t2; this.t3 = t3; }
-        public <T4> P4<F, T1, T2, T3, T4> and(App<F, T4> t4) { return new P4<>(t1, t2, t3, t4); }
-        public <R> App<F, R> apply(Applicative<F, ?> instance, Function3<T1, T2, T3, R> fn) {
-            return RecordCodecBuilder.combine(List.of(t1, t2, t3), v -> fn.apply((T1) v[0], (T2) v[1], (T3) v[2]));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    final class P4<F extends K1, T1, T2, T3, T4> {
-        private final App<F, T1> t1;
-        private final App<F, T2> t2;
-        private final App<F, T3> t3;
-        private final App<F, T4> t4;
-        public P4(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4) { this.t1 = t1; this.t2 = t2; this.t3 = t3; this.t4 = t4; }
-        public <R> App<F, R> apply(Applicative<F, ?> instance, Function4<T1, T2, T3, T4, R> fn) {
-            return RecordCodecBuilder.combine(List.of(t1, t2, t3, t4), v -> fn.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3]));
         }
     }
 }

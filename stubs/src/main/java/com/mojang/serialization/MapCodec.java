@@ -10,30 +10,17 @@ public abstract class MapCodec<A> {
     public abstract A decodeMap(JsonObject obj);
     public abstract void encodeMap(A value, JsonObject obj);
 
-    static <A> MapCodec<A> field(String name, Codec<A> codec, boolean optional, A fallback) {
+    static <A> MapCodec<A> field(String name, Codec<A> codec) {
         return new MapCodec<>() {
             public A decodeMap(JsonObject obj) {
-                if (!obj.has(name) || obj.get(name).isJsonNull()) {
-                    if (optional) return fallback;
-                    throw new IllegalArgumentException("No key " + name + " in " + obj);
-                }
+                if (!obj.has(name) || obj.get(name).isJsonNull()) throw new IllegalArgumentException("No key " + name + " in " + obj);
                 return codec.decodeJson(obj.get(name));
             }
-            public void encodeMap(A value, JsonObject obj) {
-                if (!(optional && (value == null || value.equals(fallback)))) obj.add(name, codec.encodeJson(value));
-            }
+            public void encodeMap(A value, JsonObject obj) { obj.add(name, codec.encodeJson(value)); }
         };
     }
 
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return RecordCodecBuilder.of(getter, this);
-    }
-
-    public Codec<A> codec() {
-        return Codec.of(json -> decodeMap(json.getAsJsonObject()), v -> {
-            JsonObject obj = new JsonObject();
-            encodeMap(v, obj);
-            return obj;
-        });
     }
 }

@@ -2,12 +2,11 @@
 package net.minecraft.core;
 
 import net.minecraft.util.RandomSource;
-import net.minecraft.util.StringRepresentable;
 
 import java.util.Arrays;
 import java.util.Iterator;
 
-public enum Direction implements StringRepresentable {
+public enum Direction {
     DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
 
     private final int dx, dy, dz;
@@ -17,23 +16,12 @@ public enum Direction implements StringRepresentable {
     public int m_122429_() { return dx; }
     public int m_122430_() { return dy; }
     public int m_122431_() { return dz; }
-    public Vec3i m_122436_() { return new Vec3i(dx, dy, dz); }
     public Axis m_122434_() { return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z; }
     public Direction m_122424_() {
         for (Direction d : values()) if (d.dx == -dx && d.dy == -dy && d.dz == -dz) return d;
         throw new IllegalStateException();
     }
-    public Direction m_122427_() {
-        return switch (this) { case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH; default -> throw new IllegalStateException("No clockwise of " + this); };
-    }
-    public Direction m_122428_() { return m_122427_().m_122424_(); }
-    @Override public String m_7912_() { return name().toLowerCase(); }
-
-    public enum Axis implements StringRepresentable {
-        X, Y, Z;
-        public boolean m_122479_() { return this != Y; }
-        @Override public String m_7912_() { return name().toLowerCase(); }
-    }
+    public enum Axis { X, Y, Z }
 
     public enum Plane implements Iterable<Direction> {
         HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
@@ -43,7 +31,6 @@ public enum Direction implements StringRepresentable {
         Plane(Direction... faces) { this.faces = faces; }
 
         public Direction m_235690_(RandomSource random) { return faces[random.m_188503_(faces.length)]; }
-        public boolean test(Direction d) { return Arrays.asList(faces).contains(d); }
         @Override public Iterator<Direction> iterator() { return Arrays.asList(faces).iterator(); }
     }
 }

@@ -11,6 +11,5 @@ public interface Holder<T> {
         private final T value;
         public Reference(ResourceKey<T> key, T value) { this.key = key; this.value = value; }
         public T m_203334_() { return value; }
-        public ResourceKey<T> key() { return key; }
     }
 }

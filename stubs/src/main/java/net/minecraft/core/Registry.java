@@ -10,7 +10,7 @@ import net.minecraftforge.registries.IForgeRegistry;
 
 import java.util.*;
 
-public class Registry<T> implements IForgeRegistry<T>, Iterable<T> {
+public class Registry<T> implements IForgeRegistry<T> {
     private static final Map<ResourceKey<?>, Registry<?>> ALL = new LinkedHashMap<>();
     private final ResourceKey<Registry<T>> key;
     private final ResourceLocation defaultId;
@@ -69,12 +69,6 @@ public class Registry<T> implements IForgeRegistry<T>, Iterable<T> {
 
     public ResourceKey<Registry<T>> key() { return key; }
     public Set<ResourceLocation> keySet() { BuiltInRegistries.bootstrap(); return Collections.unmodifiableSet(byId.keySet()); }
-    @Override public Iterator<T> iterator() { BuiltInRegistries.bootstrap(); return Collections.unmodifiableCollection(byId.values()).iterator(); }
-
-    @Override public T getValue(ResourceLocation id) { return get(id); }
-    @Override public boolean containsKey(ResourceLocation id) { return get(id) != null; }
-    @Override public Collection<T> getValues() { BuiltInRegistries.bootstrap(); return Collections.unmodifiableCollection(byId.values()); }
-    @Override public Codec<T> getCodec() { return codec; }
     @Override public ResourceKey<Registry<T>> getRegistryKey() { return key; }
     @Override public String toString() { return "Registry[" + key.location() + "]"; }
 }

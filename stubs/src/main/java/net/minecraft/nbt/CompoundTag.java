@@ -9,25 +9,19 @@ public class CompoundTag implements Tag {
     public CompoundTag() {}
 
     public Tag m_128365_(String key, Tag value) { return tags.put(key, Objects.requireNonNull(value, "Null value for " + key)); }
-    public Tag m_128423_(String key) { return tags.get(key); }
-    public Set<String> m_128431_() { return tags.keySet(); }
     public boolean m_128441_(String key) { return tags.containsKey(key); }
     public boolean m_128425_(String key, int type) {
         Tag t = tags.get(key);
         if (t == null) return false;
         return t.m_7060_() == type || type == TAG_ANY_NUMERIC && t instanceof NumericTag;
     }
-    public byte m_128435_(String key) { Tag t = tags.get(key); return t == null ? 0 : t.m_7060_(); }
     public void m_128473_(String key) { tags.remove(key); }
-    public boolean m_128456_() { return tags.isEmpty(); }
     public int size() { return tags.size(); }
 
     public void m_128344_(String key, byte v) { tags.put(key, new ByteTag(v)); }
-    public void m_128376_(String key, short v) { tags.put(key, new ShortTag(v)); }
     public void m_128405_(String key, int v) { tags.put(key, new IntTag(v)); }
     public void m_128356_(String key, long v) { tags.put(key, new LongTag(v)); }
     public void m_128350_(String key, float v) { tags.put(key, new FloatTag(v)); }
-    public void m_128347_(String key, double v) { tags.put(key, new DoubleTag(v)); }
     public void m_128379_(String key, boolean v) { tags.put(key, new ByteTag((byte) (v ? 1 : 0))); }
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); }
     public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
@@ -39,11 +33,9 @@ public class CompoundTag implements Tag {
 
     private NumericTag num(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
     public byte m_128445_(String key) { NumericTag n = num(key); return n == null ? 0 : n.getAsByte(); }
-    public short m_128448_(String key) { NumericTag n = num(key); return n == null ? 0 : n.getAsShort(); }
     public int m_128451_(String key) { NumericTag n = num(key); return n == null ? 0 : n.getAsInt(); }
     public long m_128454_(String key) { NumericTag n = num(key); return n == null ? 0 : n.getAsLong(); }
     public float m_128457_(String key) { NumericTag n = num(key); return n == null ? 0 : n.getAsFloat(); }
-    public double m_128459_(String key) { NumericTag n = num(key); return n == null ? 0 : n.getAsDouble(); }
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.m_7916_() : ""; }
     public int[] m_128465_(String key) { return tags.get(key) instanceof IntArrayTag t ? t.m_128648_() : new int[0]; }

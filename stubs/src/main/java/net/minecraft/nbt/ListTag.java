@@ -19,19 +19,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     @Override public Tag get(int i) { return list.get(i); }
     @Override public int size() { return list.size(); }
-    @Override public Tag set(int i, Tag t) {
-        if (list.size() > 1 && t.m_7060_() != type) throw new UnsupportedOperationException("Trying to add tag of type " + t.m_7060_() + " to list of " + type);
-        type = t.m_7060_();
-        return list.set(i, t);
-    }
     @Override public void add(int i, Tag t) {
         if (!accepts(t)) throw new UnsupportedOperationException("Trying to add tag of type " + t.m_7060_() + " to list of " + type);
         list.add(i, t);
-    }
-    @Override public Tag remove(int i) {
-        Tag t = list.remove(i);
-        if (list.isEmpty()) type = 0;
-        return t;
     }
 
     public int getElementType() { return type; }
@@ -43,7 +33,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         Tag t = list.get(i);
         return t instanceof StringTag ? t.m_7916_() : t.toString();
     }
-    public int m_128775_(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof IntTag n ? n.getAsInt() : 0; }
 
     @Override public byte m_7060_() { return TAG_LIST; }
     @Override public ListTag m_6426_() {

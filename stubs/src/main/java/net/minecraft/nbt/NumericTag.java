@@ -8,9 +8,7 @@ public abstract class NumericTag implements Tag {
 
     public long getAsLong() { return value.longValue(); }
     public int getAsInt() { return value.intValue(); }
-    public short getAsShort() { return value.shortValue(); }
     public byte getAsByte() { return value.byteValue(); }
-    public double getAsDouble() { return value.doubleValue(); }
     public float getAsFloat() { return value.floatValue(); }
     @Override public Tag m_6426_() { return this; }
     @Override public String m_7916_() { return value.toString(); }

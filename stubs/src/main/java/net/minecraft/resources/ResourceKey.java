@@ -30,9 +30,7 @@ public class ResourceKey<T> {
         return create(ROOT, id);
     }
 
-    public ResourceLocation m_135782_() { return location; }
     public ResourceLocation location() { return location; }
-    public ResourceLocation registry() { return registry; }
 
     @Override public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && k.registry.equals(registry) && k.location.equals(location);

@@ -3,7 +3,7 @@ package net.minecraft.resources;
 
 import java.util.Objects;
 
-public class ResourceLocation implements Comparable<ResourceLocation> {
+public class ResourceLocation {
     private final String namespace, path;
 
     public ResourceLocation(String namespace, String path) {
@@ -39,8 +39,4 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);
     }
     @Override public int hashCode() { return Objects.hash(namespace, path); }
-    @Override public int compareTo(ResourceLocation o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
-    }
 }

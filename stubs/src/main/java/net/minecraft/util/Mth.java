@@ -12,9 +12,4 @@ public class Mth {
         return d;
     }
     public static float m_14189_(float delta, float from, float to) { return from + delta * m_14177_(to - from); }
-    public static float m_14179_(float delta, float from, float to) { return from + delta * (to - from); }
-    public static int m_14045_(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
-    public static float m_14036_(float v, float min, float max) { return Math.min(Math.max(v, min), max); }
-    public static double m_14008_(double v, double min, double max) { return Math.min(Math.max(v, min), max); }
-    public static int m_14107_(double v) { return (int) Math.floor(v); }
 }

@@ -24,9 +24,11 @@ public class EventBus implements IEventBus {
     public void register(Object target) {
         boolean isClass = target instanceof Class<?>;
         Class<?> c = isClass ? (Class<?>) target : target.getClass();
+        Set<String> seen = new HashSet<>();
         for (Class<?> k = c; k != null && k != Object.class; k = isClass ? null : k.getSuperclass()) {
             for (Method m : k.getDeclaredMethods()) {
                 if (!m.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(m.getModifiers()) != isClass) continue;
+                if (!seen.add(m.getName() + Arrays.toString(m.getParameterTypes()))) continue;
                 if (m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0]))
                     throw new IllegalArgumentException("@SubscribeEvent method needs one Event parameter: " + m);
                 m.setAccessible(true);

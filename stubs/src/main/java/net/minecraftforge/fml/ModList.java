@@ -11,5 +11,4 @@ public class ModList {
     public static ModList get() { return INSTANCE; }
     public boolean isLoaded(String modId) { return mods.contains(modId); }
     public void listMod(String modId) { mods.add(modId); }
-    public void unlistMod(String modId) { mods.remove(modId); }
 }

@@ -5,11 +5,8 @@ import com.mojang.serialization.Codec;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
@@ -29,16 +26,11 @@ public class ForgeRegistries {
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = BuiltInRegistries.ENTITY_TYPE;
     public static final IForgeRegistry<ParticleType<?>> PARTICLE_TYPES = BuiltInRegistries.PARTICLE_TYPE;
     public static final IForgeRegistry<Feature<?>> FEATURES = BuiltInRegistries.FEATURE;
-    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = BuiltInRegistries.SOUND_EVENT;
-    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = BuiltInRegistries.MOB_EFFECT;
     public static final Registry<FluidType> FLUID_TYPES = new Registry<>(Keys.FLUID_TYPES, null);
     public static final Registry<Codec<? extends IGlobalLootModifier>> GLOBAL_LOOT_MODIFIER_SERIALIZERS =
             new Registry<>(Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, null);
 
     public static class Keys {
-        public static final ResourceKey<Registry<Block>> BLOCKS = Registries.BLOCK;
-        public static final ResourceKey<Registry<Item>> ITEMS = Registries.ITEM;
-        public static final ResourceKey<Registry<Fluid>> FLUIDS = Registries.FLUID;
         public static final ResourceKey<Registry<FluidType>> FLUID_TYPES =
                 ResourceKey.m_135788_(new ResourceLocation("forge", "fluid_type"));
         public static final ResourceKey<Registry<Codec<? extends IGlobalLootModifier>>> GLOBAL_LOOT_MODIFIER_SERIALIZERS =

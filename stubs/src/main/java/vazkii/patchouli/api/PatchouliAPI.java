@@ -1,4 +1,4 @@
-// Stand-in for Patchouli's API (Patchouli can't be had here): records each book opened for a player, readable by the host.
+// Stand-in for Patchouli's API (Patchouli can't be had here): records each book opened for a player (books are data/<ns>/patchouli_books/<name>/book.json), readable by the host.
 package vazkii.patchouli.api;
 
 import java.util.ArrayList;
@@ -16,7 +16,10 @@ public class PatchouliAPI {
         void openBookGUI(ServerPlayer player, ResourceLocation book);
     }
 
-    private static final IPatchouliAPI INSTANCE = (player, book) -> OPENED.add(new OpenedBook(player.m_20148_(), book));
+    private static final IPatchouliAPI INSTANCE = (player, book) -> {
+        if (PatchouliAPI.class.getClassLoader().getResource("data/" + book.m_135827_() + "/patchouli_books/" + book.m_135815_() + "/book.json") != null)
+            OPENED.add(new OpenedBook(player.m_20148_(), book));
+    };
 
     public static IPatchouliAPI get() { return INSTANCE; }
 }

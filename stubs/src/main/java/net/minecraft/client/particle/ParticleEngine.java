@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's ParticleEngine (the real game can't be had here): registered providers, and the live particles it makes and ticks.
 package net.minecraft.client.particle;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,12 +31,25 @@ public class ParticleEngine {
     public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) { providers.put(type, provider); }
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
-        ResourceLocation id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
-        TextureAtlasSprite sprite = new TextureAtlasSprite(id == null ? new ResourceLocation("minecraft", "missingno") : id);
+        TextureAtlasSprite sprite = new TextureAtlasSprite(firstTexture(BuiltInRegistries.PARTICLE_TYPE.getKey(type)));
         providers.put(type, registration.create(new SpriteSet() {
             public TextureAtlasSprite m_5819_(int age, int lifetime) { return sprite; }
             public TextureAtlasSprite m_213979_(RandomSource random) { return sprite; }
         }));
+    }
+
+    /** The first texture named in assets/<ns>/particles/<path>.json whose textures/particle PNG exists; else missingno. */
+    private static ResourceLocation firstTexture(ResourceLocation id) {
+        ResourceLocation missing = new ResourceLocation("minecraft", "missingno");
+        ClassLoader cl = ParticleEngine.class.getClassLoader();
+        if (id == null) return missing;
+        try (InputStream in = cl.getResourceAsStream("assets/" + id.m_135827_() + "/particles/" + id.m_135815_() + ".json")) {
+            if (in == null) return missing;
+            JsonArray textures = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("textures");
+            if (textures == null || textures.isEmpty()) return missing;
+            ResourceLocation tex = new ResourceLocation(textures.get(0).getAsString());
+            return cl.getResource("assets/" + tex.m_135827_() + "/textures/particle/" + tex.m_135815_() + ".png") != null ? tex : missing;
+        } catch (IOException e) { return missing; }
     }
 
     @SuppressWarnings("unchecked")

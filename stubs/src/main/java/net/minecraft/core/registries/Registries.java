@@ -34,8 +34,6 @@ public class Registries {
     public static final ResourceKey<Registry<CreativeModeTab>> CREATIVE_MODE_TAB = key("creative_mode_tab");
 
     public static final ResourceKey<Registry<Block>> f_256747_ = BLOCK;
-    public static final ResourceKey<Registry<Item>> f_256913_ = ITEM;
-    public static final ResourceKey<Registry<EntityType<?>>> f_256939_ = ENTITY_TYPE;
     public static final ResourceKey<Registry<ConfiguredFeature<?, ?>>> f_256911_ = CONFIGURED_FEATURE;
 
     private static <T> ResourceKey<Registry<T>> key(String name) {

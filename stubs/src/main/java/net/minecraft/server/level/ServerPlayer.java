@@ -13,6 +13,9 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.SlotAccess;
+import net.minecraft.world.inventory.ClickAction;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -129,7 +132,8 @@ public class ServerPlayer extends Player {
         BlockState state = level.m_8055_(pos);
         if (state.m_60795_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, this))) return false;
-        return level.m_46961_(pos, !m_7500_());
+        if (!m_7500_()) net.minecraft.world.level.block.Block.dropResources(state, level, pos, this, m_21120_(InteractionHand.MAIN_HAND));
+        return level.m_46961_(pos, false);
     }
 
     /** Right-click on an entity: EntityInteract event, then the entity's interact, then the held item's interactLivingEntity. */
@@ -165,6 +169,17 @@ public class ServerPlayer extends Player {
         if (stack.m_41619_()) item.m_146870_();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemPickupEvent(this, item, taken));
         return true;
+    }
+
+    /** The stack on the inventory screen's cursor. */
+    public ItemStack carried = ItemStack.f_41583_;
+
+    /** Clicks inventory slot `index` holding `carried`: the cursor item's overrideStackedOnOther, else the slot item's overrideOtherStackedOnMe; true when one took the click (the plain pick-up/swap is not modelled). */
+    public boolean clickSlot(int index, ClickAction action) {
+        Slot slot = new Slot(m_150109_(), index, 0, 0);
+        if (!carried.m_41619_() && carried.m_41720_().m_142207_(carried, slot, action, this)) return true;
+        ItemStack in = slot.m_7993_();
+        return !in.m_41619_() && in.m_41720_().m_142305_(in, carried, slot, action, this, SlotAccess.of(() -> carried, s -> carried = s));
     }
 
     /** The player starts seeing an entity (posts PlayerEvent.StartTracking). */

@@ -121,7 +121,8 @@ public abstract class LivingEntity extends Entity {
         Vec3 v = m_20184_();
         move(v.f_82479_, v.f_82480_, v.f_82481_);
         v = m_20184_();
-        double f = onGround ? 0.546 : 0.91;
-        m_20334_(v.f_82479_ * f, m_20068_() ? v.f_82480_ * 0.91 : (v.f_82480_ - 0.08) * 0.98, v.f_82481_ * f);
+        boolean inFluid = isInFluidType((type, height) -> true);
+        double f = inFluid ? 0.8 : onGround ? 0.546 : 0.91;
+        m_20334_(v.f_82479_ * f, m_20068_() ? v.f_82480_ * 0.91 : inFluid ? v.f_82480_ * 0.8 - 0.005 : (v.f_82480_ - 0.08) * 0.98, v.f_82481_ * f);
     }
 }

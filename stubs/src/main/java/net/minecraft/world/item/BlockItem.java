@@ -9,8 +9,6 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.level.BlockEvent;
 
 public class BlockItem extends Item {
     private final Block block;
@@ -26,15 +24,9 @@ public class BlockItem extends Item {
         Level level = ctx.m_43725_();
         BlockPos pos = ctx.m_8083_();
         BlockState state = block.m_49966_();
-        BlockState old = level.m_8055_(pos);
         if (!level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
         Player player = ctx.m_43723_();
         ItemStack stack = ctx.m_43722_();
-        BlockState placed = level.m_8055_(pos);
-        if (!level.f_46443_ && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, placed, level.m_8055_(context.m_8083_()), player))) {
-            level.m_7731_(pos, old, 11);
-            return InteractionResult.FAIL;
-        }
         if (player == null || !player.m_150110_().f_35937_) stack.m_41774_(1);
         return InteractionResult.m_19078_(level.f_46443_);
     }

@@ -7,23 +7,17 @@ import net.minecraft.core.Direction;
 public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos pos;
-    private final boolean miss, inside;
+    private final boolean inside;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) { this(false, location, direction, pos, inside); }
-
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos, boolean inside) {
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
         super(location);
-        this.miss = miss; this.direction = direction; this.pos = pos; this.inside = inside;
+        this.direction = direction; this.pos = pos; this.inside = inside;
     }
 
-    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos, false); }
-
     public BlockPos m_82425_() { return pos; }
-    public Direction m_82434_() { return direction; }
-    public boolean m_82436_() { return inside; }
     public BlockPos getBlockPos() { return pos; }
     public Direction getDirection() { return direction; }
     public Vec3 getLocation() { return f_82445_; }
     public boolean isInside() { return inside; }
-    @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
+    @Override public Type m_6662_() { return Type.BLOCK; }
 }

@@ -1,13 +1,22 @@
 // Stand-in for Minecraft's FishingHook (the real game can't be had here): a player's cast bobber; floats in fluid, falls elsewhere, gone when its owner drifts off.
 package net.minecraft.world.entity.projectile;
 
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootContextParams;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.loot.LootModifierManager;
 import org.jetbrains.annotations.Nullable;
 
 public class FishingHook extends Entity {
@@ -23,6 +32,19 @@ public class FishingHook extends Entity {
 
     @Nullable public Player getPlayerOwner() { return owner; }
     public boolean m_37166_() { return openWater; }
+
+    /** Host: reels in. The catch (the vanilla fishing table itself is not modelled, so it starts empty) goes through the global loot modifiers for minecraft:gameplay/fishing, then to the owner. */
+    public List<ItemStack> retrieve(ItemStack rod) {
+        ObjectArrayList<ItemStack> loot = new ObjectArrayList<>();
+        List<ItemStack> caught = new ArrayList<>();
+        if (owner != null && m_9236_() instanceof ServerLevel level && openWater) {
+            loot = LootModifierManager.modify(loot, new LootContext(level, new ResourceLocation("minecraft", "gameplay/fishing"))
+                    .with(LootContextParams.f_81455_, this).with(LootContextParams.ORIGIN, new Vec3(m_20185_(), m_20186_(), m_20189_())).with(LootContextParams.TOOL, rod));
+            for (ItemStack s : loot) { caught.add(s.m_41777_()); if (!owner.m_150109_().m_36054_(s)) owner.m_36176_(s, false); }
+        }
+        m_146870_();
+        return caught;
+    }
 
     @Override
     public void m_146870_() {

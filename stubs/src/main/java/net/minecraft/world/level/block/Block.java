@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Block: a block kind with its interned states, its item, and the block-level hooks.
 package net.minecraft.world.level.block;
 
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -17,6 +18,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootContextParams;
+import net.minecraftforge.common.loot.LootModifierManager;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -41,8 +45,15 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static int m_49956_(BlockState state) { Integer id = state == null ? null : IDS_BY_STATE.get(state); return id == null ? 0 : id; }
     public static BlockState stateById(int id) { return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : Blocks.f_50016_.m_49966_(); }
 
-    public static void m_49950_(BlockState state, Level level, BlockPos pos) {
-        if (level instanceof ServerLevel server) for (ItemStack drop : state.m_60734_().getDrops(state, server, pos)) m_49840_(server, pos, drop);
+    public static void m_49950_(BlockState state, Level level, BlockPos pos) { dropResources(state, level, pos, null, ItemStack.f_41583_); }
+    /** Host: the block's drops for table "<ns>:blocks/<path>" run through the global loot modifiers, then dropped. */
+    public static void dropResources(BlockState state, Level level, BlockPos pos, Entity breaker, ItemStack tool) {
+        if (!(level instanceof ServerLevel server)) return;
+        ResourceLocation id = state.m_60734_().id();
+        LootContext ctx = new LootContext(server, new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()))
+                .with(LootContextParams.BLOCK_STATE, state).with(LootContextParams.ORIGIN, net.minecraft.world.phys.Vec3.m_82512_(pos)).with(LootContextParams.TOOL, tool);
+        if (breaker != null) ctx.with(LootContextParams.f_81455_, breaker);
+        for (ItemStack drop : LootModifierManager.modify(new ObjectArrayList<>(state.m_60734_().getDrops(state, server, pos)), ctx)) m_49840_(server, pos, drop);
     }
     public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
         if (level.f_46443_ || stack.m_41619_()) return;

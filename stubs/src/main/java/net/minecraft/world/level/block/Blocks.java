@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the vanilla blocks the mod names (plus the leaves its saplings grow), registered under their vanilla ids.
+// Stand-in for Minecraft's Blocks: the vanilla blocks the mod names (plus the leaves its saplings grow and an ore to dig), registered under their vanilla ids.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -36,6 +36,7 @@ public class Blocks {
     public static final Block f_50055_ = reg("dark_oak_leaves", leaves());
     public static final Block MANGROVE_LEAVES = reg("mangrove_leaves", leaves());
     public static final Block CHERRY_LEAVES = reg("cherry_leaves", leaves());
+    public static final Block IRON_ORE = reg("iron_ore", new Block(solid(3F, 3F, SoundType.f_56742_)));
     public static final Block f_50746_ = reg("oak_sapling", sapling(() -> Blocks.f_49999_, () -> Blocks.OAK_LEAVES));
     public static final Block f_50747_ = reg("spruce_sapling", sapling(() -> Blocks.f_50000_, () -> Blocks.SPRUCE_LEAVES));
     public static final Block f_50748_ = reg("birch_sapling", sapling(() -> Blocks.f_50001_, () -> Blocks.BIRCH_LEAVES));
@@ -69,25 +70,25 @@ public class Blocks {
     public static final Block f_50107_ = wool("green");
     public static final Block f_50108_ = wool("red");
     public static final Block f_50109_ = wool("black");
-    public static final Block f_50034_ = reg("grass", new Block(replaceablePlant()));
-    public static final Block f_50035_ = reg("fern", new Block(replaceablePlant()));
-    public static final Block f_50036_ = reg("dead_bush", new Block(replaceablePlant()));
-    public static final Block f_50037_ = reg("seagrass", new Block(replaceablePlant()));
-    public static final Block f_50575_ = reg("kelp", new Block(plant()));
-    public static final Block f_50111_ = reg("dandelion", new Block(plant()));
-    public static final Block f_50112_ = reg("poppy", new Block(plant()));
-    public static final Block f_50113_ = reg("blue_orchid", new Block(plant()));
-    public static final Block f_50114_ = reg("allium", new Block(plant()));
-    public static final Block f_50115_ = reg("azure_bluet", new Block(plant()));
-    public static final Block f_50116_ = reg("red_tulip", new Block(plant()));
-    public static final Block f_50117_ = reg("orange_tulip", new Block(plant()));
-    public static final Block f_50118_ = reg("white_tulip", new Block(plant()));
-    public static final Block f_50119_ = reg("pink_tulip", new Block(plant()));
-    public static final Block f_50120_ = reg("oxeye_daisy", new Block(plant()));
-    public static final Block f_50121_ = reg("cornflower", new Block(plant()));
-    public static final Block f_50071_ = reg("lily_of_the_valley", new Block(plant()));
-    public static final Block f_50072_ = reg("brown_mushroom", new Block(plant().m_60953_(s -> 1)));
-    public static final Block f_50073_ = reg("red_mushroom", new Block(plant()));
+    public static final Block f_50034_ = reg("grass", new BushBlock(replaceablePlant()));
+    public static final Block f_50035_ = reg("fern", new BushBlock(replaceablePlant()));
+    public static final Block f_50036_ = reg("dead_bush", new BushBlock(replaceablePlant()));
+    public static final Block f_50037_ = reg("seagrass", new BushBlock(replaceablePlant()));
+    public static final Block f_50575_ = reg("kelp", new BushBlock(plant()));
+    public static final Block f_50111_ = reg("dandelion", new BushBlock(plant()));
+    public static final Block f_50112_ = reg("poppy", new BushBlock(plant()));
+    public static final Block f_50113_ = reg("blue_orchid", new BushBlock(plant()));
+    public static final Block f_50114_ = reg("allium", new BushBlock(plant()));
+    public static final Block f_50115_ = reg("azure_bluet", new BushBlock(plant()));
+    public static final Block f_50116_ = reg("red_tulip", new BushBlock(plant()));
+    public static final Block f_50117_ = reg("orange_tulip", new BushBlock(plant()));
+    public static final Block f_50118_ = reg("white_tulip", new BushBlock(plant()));
+    public static final Block f_50119_ = reg("pink_tulip", new BushBlock(plant()));
+    public static final Block f_50120_ = reg("oxeye_daisy", new BushBlock(plant()));
+    public static final Block f_50121_ = reg("cornflower", new BushBlock(plant()));
+    public static final Block f_50071_ = reg("lily_of_the_valley", new BushBlock(plant()));
+    public static final Block f_50072_ = reg("brown_mushroom", new BushBlock(plant().m_60953_(s -> 1)));
+    public static final Block f_50073_ = reg("red_mushroom", new BushBlock(plant()));
     public static final Block f_50355_ = reg("sunflower", new DoublePlantBlock(plant()));
     public static final Block f_50356_ = reg("lilac", new DoublePlantBlock(plant()));
     public static final Block f_50357_ = reg("rose_bush", new DoublePlantBlock(plant()));
@@ -114,13 +115,13 @@ public class Blocks {
     public static final Block f_50730_ = reg("blackstone", new Block(solid(1.5F, 6F, SoundType.f_56742_)));
     public static final Block f_50699_ = reg("crimson_nylium", new Block(solid(0.4F, 0.4F, SoundType.f_56742_)));
     public static final Block f_50690_ = reg("warped_nylium", new Block(solid(0.4F, 0.4F, SoundType.f_56742_)));
-    public static final Block f_50700_ = reg("crimson_fungus", new Block(plant()));
-    public static final Block f_50691_ = reg("warped_fungus", new Block(plant()));
-    public static final Block f_50654_ = reg("crimson_roots", new Block(replaceablePlant()));
-    public static final Block f_50693_ = reg("warped_roots", new Block(replaceablePlant()));
-    public static final Block f_50694_ = reg("nether_sprouts", new Block(replaceablePlant()));
+    public static final Block f_50700_ = reg("crimson_fungus", new BushBlock(plant()));
+    public static final Block f_50691_ = reg("warped_fungus", new BushBlock(plant()));
+    public static final Block f_50654_ = reg("crimson_roots", new BushBlock(replaceablePlant()));
+    public static final Block f_50693_ = reg("warped_roots", new BushBlock(replaceablePlant()));
+    public static final Block f_50694_ = reg("nether_sprouts", new BushBlock(replaceablePlant()));
     public static final Block f_50702_ = reg("weeping_vines", new Block(plant()));
-    public static final Block f_50704_ = reg("twisting_vines", new Block(plant()));
+    public static final Block f_50704_ = reg("twisting_vines", new BushBlock(plant()));
     public static final Block f_50191_ = reg("vine", new VineBlock(replaceablePlant()));
     public static final Block f_50195_ = reg("mycelium", new Block(solid(0.6F, 0.6F, SoundType.f_56740_)));
     public static final Block f_50196_ = reg("lily_pad", new Block(plant()));
@@ -142,7 +143,10 @@ public class Blocks {
     public static final Block f_152540_ = reg("spore_blossom", new Block(plant()));
     public static final Block f_152541_ = reg("azalea", new Block(solid(0F, 0F, SoundType.f_56740_).m_60955_()));
     public static final Block f_152542_ = reg("flowering_azalea", new Block(solid(0F, 0F, SoundType.f_56740_).m_60955_()));
-    public static final Block f_152543_ = reg("moss_carpet", new Block(solid(0.1F, 0.1F, SoundType.f_56740_)));
+    public static final Block f_152543_ = reg("moss_carpet", new Block(solid(0.1F, 0.1F, SoundType.f_56740_)) {
+        @Override public net.minecraft.world.phys.shapes.VoxelShape m_5940_(net.minecraft.world.level.block.state.BlockState s, net.minecraft.world.level.BlockGetter l,
+                net.minecraft.core.BlockPos p, net.minecraft.world.phys.shapes.CollisionContext c) { return m_49796_(0, 0, 0, 16, 1, 16); }
+    });
     public static final Block f_152544_ = reg("moss_block", new Block(solid(0.1F, 0.1F, SoundType.f_56740_)));
     public static final Block f_152548_ = reg("hanging_roots", new Block(replaceablePlant()));
     public static final Block f_220864_ = reg("mud", new Block(solid(0.5F, 0.5F, SoundType.f_56740_)));

@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
-public class CropBlock extends Block implements BonemealableBlock {
+public class CropBlock extends BushBlock implements BonemealableBlock {
     public static final IntegerProperty AGE = BlockStateProperties.f_61407_;
 
     private final String seedId, produceId;
@@ -46,6 +46,7 @@ public class CropBlock extends Block implements BonemealableBlock {
     }
     protected int m_7125_(Level level) { return 2 + level.m_213780_().m_188503_(4); }
 
+    @Override protected boolean mayPlaceOn(BlockState below) { return below.m_60713_(Blocks.f_50093_); }
     @Override public boolean isRandomlyTicking(BlockState state) { return !m_52307_(state); }
     @Override public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (m_52307_(state)) return;

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.SaplingGrowTreeEvent;
 
-public class SaplingBlock extends Block implements BonemealableBlock {
+public class SaplingBlock extends BushBlock implements BonemealableBlock {
     public static final IntegerProperty f_55973_ = BlockStateProperties.STAGE;
     private final Supplier<Block> log, leaves;
 

@@ -11,7 +11,6 @@ public class VoxelShape {
     VoxelShape(List<AABB> boxes) { this.boxes = List.copyOf(boxes); }
 
     public boolean m_83281_() { return boxes.isEmpty(); }
-    public List<AABB> m_83299_() { return boxes; }
     public AABB m_83215_() {
         if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
         double[] b = {Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
@@ -20,9 +19,6 @@ public class VoxelShape {
             b[3] = Math.max(b[3], a.f_82291_); b[4] = Math.max(b[4], a.f_82292_); b[5] = Math.max(b[5], a.f_82293_);
         }
         return new AABB(b[0], b[1], b[2], b[3], b[4], b[5]);
-    }
-    public VoxelShape m_83216_(double x, double y, double z) {
-        return new VoxelShape(boxes.stream().map(a -> a.m_82386_(x, y, z)).toList());
     }
     @Override public String toString() { return "VoxelShape" + boxes; }
 }
