@@ -87,4 +87,17 @@ class StaffOfCommandTest {
         assertEquals("Whatever it was attuned to is no longer within reach.", game.lastMessage());
         assertEquals(2, game.player.getMessages().size());
     }
+
+    @Test
+    void attuningAnotherCreatureDropsAHalfMarkedCorner() {
+        Game game = Game.start();
+        Sheep first = awakened(game, EntityType.f_20520_, true);
+        Sheep second = awakened(game, EntityType.f_20520_, true);
+        staffClick(game, first);
+        game.click(new BlockPos(1, 63, 1), false);
+        staffClick(game, second);
+        game.click(new BlockPos(4, 63, 4), false);
+        assertEquals("First corner marked. Mark the opposite corner to finish.", game.lastMessage());
+        assertFalse(HarvestCropsTaskData.isAssigned(second));
+    }
 }

@@ -56,7 +56,7 @@ class HarvestTaskTest {
         Game game = Game.start();
         Sheep sheep = sheepAttuned(game);
         game.click(new BlockPos(-8, Game.FLOOR_Y, 0), false);
-        game.click(new BlockPos(9, Game.FLOOR_Y, 0), false);
+        game.click(new BlockPos(8, Game.FLOOR_Y, 0), false);
         assertEquals("That's too large an area for it to manage -- try a closer corner.", game.lastMessage());
         assertFalse(HarvestCropsTaskData.isAssigned(sheep));
         game.click(game.set(new BlockPos(7, Game.FLOOR_Y + 2, 0), Blocks.f_50069_), false);
