@@ -55,10 +55,4 @@ public class Minecraft {
         f_91074_ = new LocalPlayer(f_91073_, serverPlayer);
         return f_91074_;
     }
-
-    public void detach() {
-        if (f_91080_ != null) m_91152_(null);
-        f_91074_ = null;
-        f_91073_ = null;
-    }
 }

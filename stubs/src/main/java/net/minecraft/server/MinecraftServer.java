@@ -7,14 +7,12 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import java.util.List;
 
 public class MinecraftServer {
     private final ServerLevel overworld;
     private final PlayerList playerList = new PlayerList();
-    private int tickCount;
 
     public MinecraftServer(long seed) {
         ServerLifecycleHooks.setCurrentServer(this);
@@ -24,10 +22,8 @@ public class MinecraftServer {
     public ServerLevel overworld() { return overworld; }
     public Iterable<ServerLevel> m_129785_() { return List.of(overworld); }
     public PlayerList m_6846_() { return playerList; }
-    public int getTickCount() { return tickCount; }
 
     public void tickServer() {
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         overworld.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
@@ -38,13 +34,6 @@ public class MinecraftServer {
         playerList.m_11314_().add(player);
         overworld.m_7967_(player);
         for (Entity e : overworld.getAllEntities()) if (!(e instanceof ServerPlayer)) player.startTracking(e);
-    }
-
-    public void leave(ServerPlayer player) {
-        if (!playerList.m_11314_().remove(player)) return;
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        player.m_146870_();
-        overworld.getAllEntities();
     }
 
     public void stop() { if (ServerLifecycleHooks.getCurrentServer() == this) ServerLifecycleHooks.setCurrentServer(null); }

@@ -1,11 +1,8 @@
-// Stand-in for Minecraft's SoundEvent (the real game can't be had here): a named sound.
+// Stand-in for Minecraft's SoundEvent (the real game can't be had here): a sound, known by its registry id.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
-    private final ResourceLocation location;
-    public SoundEvent(ResourceLocation location) { this.location = location; }
-    public ResourceLocation getLocation() { return location; }
-    @Override public String toString() { return "SoundEvent[" + location + "]"; }
+    public SoundEvent(ResourceLocation location) { }
 }

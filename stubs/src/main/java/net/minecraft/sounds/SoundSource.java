@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SoundSource (the real game can't be had here): sound categories.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE }
+public enum SoundSource { WEATHER, BLOCKS, NEUTRAL, PLAYERS, AMBIENT }

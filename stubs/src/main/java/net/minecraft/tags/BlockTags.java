@@ -8,15 +8,15 @@ import java.util.List;
 
 public final class BlockTags {
     private static final String[] WOODS = {"oak", "spruce", "birch", "jungle", "acacia", "dark_oak", "mangrove", "cherry"};
-    public static final TagKey<Block> f_13106_ = tag("logs", logs());
+    public static final TagKey<Block> f_13106_ = tag("logs", each(WOODS, "_log"));
     public static final TagKey<Block> f_13104_ = tag("saplings", "oak_sapling", "spruce_sapling", "birch_sapling", "jungle_sapling",
             "acacia_sapling", "dark_oak_sapling", "cherry_sapling", "mangrove_propagule", "azalea", "flowering_azalea");
     public static final TagKey<Block> f_13089_ = tag("wool", colours("_wool"));
-    public static final TagKey<Block> f_13035_ = tag("leaves", each(WOODS, "_leaves", "azalea_leaves", "flowering_azalea_leaves"));
+    public static final TagKey<Block> f_13035_ = tag("leaves", each(WOODS, "_leaves"));
     public static final TagKey<Block> f_13037_ = tag("small_flowers", "dandelion", "poppy", "blue_orchid", "allium", "azure_bluet",
-            "red_tulip", "orange_tulip", "white_tulip", "pink_tulip", "oxeye_daisy", "cornflower", "lily_of_the_valley", "wither_rose", "torchflower");
+            "red_tulip", "orange_tulip", "white_tulip", "pink_tulip", "oxeye_daisy", "cornflower", "lily_of_the_valley");
     public static final TagKey<Block> f_13041_ = tag("flowers", "#minecraft:small_flowers", "sunflower", "lilac", "peony", "rose_bush",
-            "pitcher_plant", "flowering_azalea_leaves", "flowering_azalea", "mangrove_propagule", "cherry_leaves", "pink_petals", "chorus_flower", "spore_blossom");
+            "flowering_azalea", "mangrove_propagule", "cherry_leaves", "pink_petals", "chorus_flower", "spore_blossom");
 
     private static TagKey<Block> tag(String path, String... ids) { return TagKey.builtin(Registries.f_256747_, "minecraft", path, ids); }
 
@@ -32,10 +32,4 @@ public final class BlockTags {
                 "cyan", "purple", "blue", "brown", "green", "red", "black"}, suffix);
     }
 
-    private static String[] logs() {
-        List<String> out = new ArrayList<>();
-        for (String w : WOODS) for (String f : new String[]{"%s_log", "%s_wood", "stripped_%s_log", "stripped_%s_wood"}) out.add(f.formatted(w));
-        for (String w : new String[]{"crimson", "warped"}) for (String f : new String[]{"%s_stem", "%s_hyphae", "stripped_%s_stem", "stripped_%s_hyphae"}) out.add(f.formatted(w));
-        return out.toArray(String[]::new);
-    }
 }

@@ -19,8 +19,6 @@ public final class TagKey<T> {
 
     private TagKey(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { this.registry = registry; this.location = location; }
     public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return new TagKey<>(registry, location); }
-    public ResourceKey<? extends Registry<T>> registry() { return registry; }
-    public ResourceLocation location() { return location; }
 
     public static <T> TagKey<T> builtin(ResourceKey<? extends Registry<T>> registry, String ns, String path, String... ids) {
         TagKey<T> key = new TagKey<>(registry, new ResourceLocation(ns, path));
@@ -74,5 +72,4 @@ public final class TagKey<T> {
 
     @Override public boolean equals(Object o) { return o instanceof TagKey<?> t && t.registry.equals(registry) && t.location.equals(location); }
     @Override public int hashCode() { return registry.hashCode() * 31 + location.hashCode(); }
-    @Override public String toString() { return "TagKey[" + registry.location() + " / " + location + "]"; }
 }

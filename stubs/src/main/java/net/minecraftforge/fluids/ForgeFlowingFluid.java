@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeFlowingFluid: a mod fluid pair (Source/Flowing) wired through suppliers to its type, block and bucket.
+// Stand-in for Forge's ForgeFlowingFluid: a mod fluid pair (Source/Flowing) wired through suppliers to its type and block.
 package net.minecraftforge.fluids;
 
 import java.util.function.Supplier;
@@ -15,12 +15,9 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
     private final Supplier<? extends FluidType> fluidType;
     private final Supplier<? extends Fluid> still, flowing;
     private final Supplier<? extends LiquidBlock> block;
-    private final Supplier<? extends Item> bucket;
-    public final int slopeFindDistance, levelDecreasePerBlock;
 
     protected ForgeFlowingFluid(Properties p) {
-        fluidType = p.fluidType; still = p.still; flowing = p.flowing; block = p.block; bucket = p.bucket;
-        slopeFindDistance = p.slopeFindDistance; levelDecreasePerBlock = p.levelDecreasePerBlock;
+        fluidType = p.fluidType; still = p.still; flowing = p.flowing; block = p.block;
     }
     @Override public FluidType getFluidType() { return fluidType.get(); }
     @Override public Fluid getFlowing() { return flowing.get(); }
@@ -41,12 +38,10 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
         private final Supplier<? extends FluidType> fluidType;
         private final Supplier<? extends Fluid> still, flowing;
         private Supplier<? extends LiquidBlock> block;
-        private Supplier<? extends Item> bucket;
-        private int slopeFindDistance = 4, levelDecreasePerBlock = 1;
         public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) { this.fluidType = fluidType; this.still = still; this.flowing = flowing; }
-        public Properties slopeFindDistance(int d) { slopeFindDistance = d; return this; }
-        public Properties levelDecreasePerBlock(int d) { levelDecreasePerBlock = d; return this; }
+        public Properties slopeFindDistance(int d) { return this; }
+        public Properties levelDecreasePerBlock(int d) { return this; }
         public Properties block(Supplier<? extends LiquidBlock> b) { block = b; return this; }
-        public Properties bucket(Supplier<? extends Item> b) { bucket = b; return this; }
+        public Properties bucket(Supplier<? extends Item> b) { return this; }
     }
 }

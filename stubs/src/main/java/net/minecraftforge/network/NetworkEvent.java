@@ -8,13 +8,11 @@ import org.jetbrains.annotations.Nullable;
 public class NetworkEvent {
     public static class Context {
         @Nullable private final ServerPlayer sender;
-        private boolean handled;
 
         public Context(@Nullable ServerPlayer sender) { this.sender = sender; }
 
         @Nullable public ServerPlayer getSender() { return sender; }
         public CompletableFuture<Void> enqueueWork(Runnable work) { work.run(); return CompletableFuture.completedFuture(null); }
-        public void setPacketHandled(boolean handled) { this.handled = handled; }
-        public boolean getPacketHandled() { return handled; }
+        public void setPacketHandled(boolean handled) { }
     }
 }

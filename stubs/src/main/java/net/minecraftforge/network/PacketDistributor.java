@@ -6,7 +6,6 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 
 public class PacketDistributor<T> {
     private static final double TRACKING_RANGE = 160.0;

@@ -37,7 +37,5 @@ public class PoseStack {
         Pose(Matrix4f pose, Matrix3f normal) { this.pose = pose; this.normal = normal; }
 
         public Matrix4f m_252922_() { return pose; }
-
-        public Matrix3f m_252943_() { return normal; }
     }
 }

@@ -65,6 +65,4 @@ public class GuiGraphics {
     }
 
     public List<String> strings() { return texts.stream().map(Text::text).toList(); }
-
-    public void clear() { texts.clear(); fills.clear(); items.clear(); }
 }

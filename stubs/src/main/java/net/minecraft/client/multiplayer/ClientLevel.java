@@ -4,10 +4,7 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
-    public final Level serverLevel;
-
     public ClientLevel(Level serverLevel) {
         super(serverLevel);
-        this.serverLevel = serverLevel;
     }
 }

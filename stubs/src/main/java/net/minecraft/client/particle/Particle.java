@@ -9,7 +9,6 @@ public abstract class Particle {
     protected final ClientLevel f_107208_;
     protected double f_107209_, f_107210_, f_107211_, f_107212_, f_107213_, f_107214_, f_107215_, f_107216_, f_107217_;
     protected boolean f_107218_, f_107219_ = true, f_107220_;
-    protected float width = 0.6F, height = 1.8F;
     protected final RandomSource f_107223_ = RandomSource.m_216327_();
     protected int f_107224_, f_107225_;
     protected float f_107226_, f_107227_ = 1F, f_107228_ = 1F, f_107229_ = 1F, f_107230_ = 1F, f_107231_, f_107204_;
@@ -39,7 +38,7 @@ public abstract class Particle {
 
     public boolean isAlive() { return !f_107220_; }
 
-    public void m_107250_(float width, float height) { this.width = width; this.height = height; }
+    public void m_107250_(float width, float height) { }
 
     public void m_6257_(double dx, double dy, double dz) {
         if (f_107219_ && f_107208_ != null) {
@@ -57,17 +56,7 @@ public abstract class Particle {
         return !f_107208_.m_8055_(new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z))).m_60795_();
     }
 
-    public double x() { return f_107212_; }
-
     public double y() { return f_107213_; }
 
-    public double z() { return f_107214_; }
-
-    public int age() { return f_107224_; }
-
-    public int lifetime() { return f_107225_; }
-
     public float alpha() { return f_107230_; }
-
-    public boolean onGround() { return f_107218_; }
 }

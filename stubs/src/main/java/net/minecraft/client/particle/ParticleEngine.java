@@ -28,17 +28,14 @@ public class ParticleEngine {
         ParticleProvider<T> create(SpriteSet sprites);
     }
 
-    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) { providers.put(type, provider); }
-
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         TextureAtlasSprite sprite = new TextureAtlasSprite(firstTexture(BuiltInRegistries.PARTICLE_TYPE.getKey(type)));
         providers.put(type, registration.create(new SpriteSet() {
-            public TextureAtlasSprite m_5819_(int age, int lifetime) { return sprite; }
             public TextureAtlasSprite m_213979_(RandomSource random) { return sprite; }
         }));
     }
 
-    /** The first texture named in assets/<ns>/particles/<path>.json whose textures/particle PNG exists; else missingno. */
+    // The first texture named in assets/<ns>/particles/<path>.json whose textures/particle PNG exists; else missingno.
     private static ResourceLocation firstTexture(ResourceLocation id) {
         ResourceLocation missing = new ResourceLocation("minecraft", "missingno");
         ClassLoader cl = ParticleEngine.class.getClassLoader();

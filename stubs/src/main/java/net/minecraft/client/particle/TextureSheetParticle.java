@@ -11,8 +11,6 @@ public abstract class TextureSheetParticle extends Particle {
     protected float f_107663_ = 0.1F * (f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
     protected TextureAtlasSprite sprite;
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) { super(level, x, y, z); }
-
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double dx, double dy, double dz) { super(level, x, y, z, dx, dy, dz); }
 
     public void m_108339_(SpriteSet sprites) { sprite = sprites.m_213979_(f_107223_); }

@@ -14,11 +14,11 @@ public class LocalPlayer extends Player {
         m_20084_(serverPlayer.m_20148_());
     }
 
-    @Override public boolean m_7500_() { return serverPlayer.m_7500_(); }
+    public boolean m_7500_() { return serverPlayer.m_7500_(); }
 
     @Override public boolean m_5833_() { return serverPlayer.m_5833_(); }
 
     @Override public int m_21230_() { return serverPlayer.m_21230_(); }
 
-    @Override public void m_6915_() { serverPlayer.m_6915_(); f_36096_ = null; }
+    public void m_6915_() { serverPlayer.m_6915_(); f_36096_ = null; }
 }

@@ -8,13 +8,7 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 public class BlockEntityWithoutLevelRenderer {
-    protected final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
-    protected final EntityModelSet entityModelSet;
-
-    public BlockEntityWithoutLevelRenderer(BlockEntityRenderDispatcher dispatcher, EntityModelSet models) {
-        this.blockEntityRenderDispatcher = dispatcher;
-        this.entityModelSet = models;
-    }
+    public BlockEntityWithoutLevelRenderer(BlockEntityRenderDispatcher dispatcher, EntityModelSet models) { }
 
     public void m_108829_(ItemStack stack, ItemDisplayContext context, PoseStack pose, MultiBufferSource buffers, int packedLight, int packedOverlay) {}
 }

@@ -14,8 +14,6 @@ public interface MultiBufferSource {
     class BufferSource implements MultiBufferSource {
         public final Map<RenderType, BufferBuilder> buffers = new LinkedHashMap<>();
 
-        public BufferSource() {}
-
         public VertexConsumer m_6299_(RenderType type) { return buffers.computeIfAbsent(type, t -> new BufferBuilder()); }
 
         public List<BufferBuilder.Vertex> vertices() {

@@ -16,13 +16,7 @@ public class RenderType {
 
     public static RenderType m_110451_() { return new RenderType("solid", null); }
 
-    public String name() { return name; }
-
-    public ResourceLocation texture() { return texture; }
-
     @Override public boolean equals(Object o) { return o instanceof RenderType t && t.name.equals(name) && Objects.equals(t.texture, texture); }
 
     @Override public int hashCode() { return Objects.hash(name, texture); }
-
-    @Override public String toString() { return name + "[" + texture + "]"; }
 }

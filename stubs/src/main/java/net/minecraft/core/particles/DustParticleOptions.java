@@ -1,13 +1,9 @@
-// Stand-in for Minecraft's DustParticleOptions (the real game can't be had here): a coloured dust particle.
+// Stand-in for Minecraft's DustParticleOptions (the real game can't be had here): a dust particle (its colour and scale go unread).
 package net.minecraft.core.particles;
 
 import org.joml.Vector3f;
 
 public class DustParticleOptions implements ParticleOptions {
-    private final Vector3f color;
-    private final float scale;
-    public DustParticleOptions(Vector3f color, float scale) { this.color = new Vector3f(color); this.scale = scale; }
+    public DustParticleOptions(Vector3f color, float scale) { }
     @Override public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
-    public Vector3f color() { return new Vector3f(color); }
-    public float scale() { return scale; }
 }

@@ -26,7 +26,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override public MinecraftServer m_7654_() { return server; }
     public ServerChunkCache m_7726_() { return chunkSource; }
     public DimensionDataStorage m_8895_() { return dataStorage; }
-    public void setDataStorage(DimensionDataStorage storage) { dataStorage = storage; }
     public void reloadSavedData() { dataStorage = new DimensionDataStorage(dataStorage.saveAll()); }
 
     @Override public List<ServerPlayer> m_6907_() {

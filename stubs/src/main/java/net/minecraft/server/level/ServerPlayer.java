@@ -32,38 +32,28 @@ import net.minecraftforge.event.level.BlockEvent;
 import org.jetbrains.annotations.Nullable;
 
 public class ServerPlayer extends Player {
-    private final String name;
     private GameType gameMode = GameType.SURVIVAL;
-    @Nullable private ResourceKey<Level> respawnDimension;
     @Nullable private BlockPos respawnPosition;
-    private float respawnAngle;
 
     public ServerPlayer(ServerLevel level, UUID uuid, String name) {
         super(level);
         m_20084_(uuid);
-        this.name = name;
     }
 
-    public String getPlayerName() { return name; }
     public ServerLevel serverLevel() { return (ServerLevel) m_9236_(); }
 
-    public GameType getGameMode() { return gameMode; }
     public void setGameMode(GameType mode) {
         gameMode = mode;
         m_150110_().f_35937_ = mode == GameType.CREATIVE;
         m_150110_().invulnerable = mode == GameType.CREATIVE || mode == GameType.SPECTATOR;
     }
-    @Override public boolean m_7500_() { return gameMode == GameType.CREATIVE; }
+    public boolean m_7500_() { return gameMode == GameType.CREATIVE; }
     @Override public boolean m_5833_() { return gameMode == GameType.SPECTATOR; }
 
     public void m_9158_(ResourceKey<Level> dimension, @Nullable BlockPos pos, float angle, boolean forced, boolean sendMessage) {
-        respawnDimension = pos == null ? null : dimension;
         respawnPosition = pos == null ? null : pos.m_7949_();
-        respawnAngle = angle;
     }
     @Nullable public BlockPos getRespawnPosition() { return respawnPosition; }
-    @Nullable public ResourceKey<Level> getRespawnDimension() { return respawnDimension; }
-    public float getRespawnAngle() { return respawnAngle; }
 
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         if (level != m_9236_()) { setLevel(level); level.m_7967_(this); }
@@ -72,7 +62,6 @@ public class ServerPlayer extends Player {
         f_19789_ = 0;
     }
 
-    @Override
     public void m_6915_() {
         f_36096_ = null;
         Minecraft mc = Minecraft.getInstance();
@@ -87,10 +76,9 @@ public class ServerPlayer extends Player {
         else f_36096_.m_38946_();
     }
 
-
     // ---- host actions: what the game does when the player acts ----
 
-    /** Right-click on a block face: RightClickBlock event, then (unless sneaking with an item) the block's use, then the item's useOn; blocks placed by useOn post EntityPlaceEvent. */
+    // Right-click on a block face: RightClickBlock event, then (unless sneaking with an item) the block's use, then the item's useOn; blocks placed by useOn post EntityPlaceEvent.
     public InteractionResult rightClickBlock(BlockPos pos, Direction face, InteractionHand hand) {
         ServerLevel level = serverLevel();
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), face, pos, false);
@@ -121,12 +109,12 @@ public class ServerPlayer extends Player {
         return r;
     }
 
-    /** Left-click (start of digging) on a block face: posts LeftClickBlock START; true when a handler cancelled it. */
+    // Left-click (start of digging) on a block face: posts LeftClickBlock START; true when a handler cancelled it.
     public boolean leftClickBlock(BlockPos pos, Direction face) {
         return MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(this, pos, face, PlayerInteractEvent.LeftClickBlock.Action.START));
     }
 
-    /** Breaks a block: BreakEvent, then the level destroys it (with drops outside creative). */
+    // Breaks a block: BreakEvent, then the level destroys it (with drops outside creative).
     public boolean breakBlock(BlockPos pos) {
         ServerLevel level = serverLevel();
         BlockState state = level.m_8055_(pos);
@@ -136,7 +124,7 @@ public class ServerPlayer extends Player {
         return level.m_46961_(pos, false);
     }
 
-    /** Right-click on an entity: EntityInteract event, then the entity's interact, then the held item's interactLivingEntity. */
+    // Right-click on an entity: EntityInteract event, then the entity's interact, then the held item's interactLivingEntity.
     public InteractionResult interactOn(Entity target, InteractionHand hand) {
         PlayerInteractEvent.EntityInteract ev = new PlayerInteractEvent.EntityInteract(this, hand, target);
         if (MinecraftForge.EVENT_BUS.post(ev)) return ev.getCancellationResult();
@@ -147,7 +135,7 @@ public class ServerPlayer extends Player {
         return InteractionResult.PASS;
     }
 
-    /** Right-click in the air with the item in that hand (Item.use); the hand gets the stack the use leaves. */
+    // Right-click in the air with the item in that hand (Item.use); the hand gets the stack the use leaves.
     public InteractionResult useItem(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
         if (stack.m_41619_()) return InteractionResult.PASS;
@@ -156,7 +144,7 @@ public class ServerPlayer extends Player {
         return res.getResult();
     }
 
-    /** Picks up (part of) a dropped item into the inventory, then posts ItemPickupEvent with what was taken. */
+    // Picks up (part of) a dropped item into the inventory, then posts ItemPickupEvent with what was taken.
     public boolean pickUp(ItemEntity item) {
         if (!item.canBePickedUp()) return false;
         ItemStack stack = item.m_32055_();
@@ -171,17 +159,17 @@ public class ServerPlayer extends Player {
         return true;
     }
 
-    /** The stack on the inventory screen's cursor. */
+    // The stack on the inventory screen's cursor.
     public ItemStack carried = ItemStack.f_41583_;
 
-    /** Clicks inventory slot `index` holding `carried`: the cursor item's overrideStackedOnOther, else the slot item's overrideOtherStackedOnMe; true when one took the click (the plain pick-up/swap is not modelled). */
+    // Clicks inventory slot `index` holding `carried`: the cursor item's overrideStackedOnOther, else the slot item's overrideOtherStackedOnMe; true when one took the click (the plain pick-up/swap is not modelled).
     public boolean clickSlot(int index, ClickAction action) {
         Slot slot = new Slot(m_150109_(), index, 0, 0);
         if (!carried.m_41619_() && carried.m_41720_().m_142207_(carried, slot, action, this)) return true;
         ItemStack in = slot.m_7993_();
-        return !in.m_41619_() && in.m_41720_().m_142305_(in, carried, slot, action, this, SlotAccess.of(() -> carried, s -> carried = s));
+        return !in.m_41619_() && in.m_41720_().m_142305_(in, carried, slot, action, this, SlotAccess.of(s -> carried = s));
     }
 
-    /** The player starts seeing an entity (posts PlayerEvent.StartTracking). */
+    // The player starts seeing an entity (posts PlayerEvent.StartTracking).
     public void startTracking(Entity target) { MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(this, target)); }
 }

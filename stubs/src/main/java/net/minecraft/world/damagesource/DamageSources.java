@@ -2,8 +2,7 @@
 package net.minecraft.world.damagesource;
 
 public class DamageSources {
-    private final DamageSource magic = new DamageSource("magic"), fall = new DamageSource("fall");
-    public DamageSources() { }
+    private final DamageSource magic = new DamageSource(), fall = new DamageSource();
     public DamageSource m_269425_() { return magic; }
     public DamageSource m_268989_() { return fall; }
 }

@@ -5,18 +5,14 @@ public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
     private final int amplifier;
-    private final boolean ambient, visible, showIcon;
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
-        this.effect = effect; this.duration = duration; this.amplifier = amplifier; this.ambient = ambient; this.visible = visible; this.showIcon = showIcon;
+        this.effect = effect; this.duration = duration; this.amplifier = amplifier;
     }
 
     public MobEffect getEffect() { return effect; }
     public int m_19557_() { return duration; }
     public int m_19564_() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
-    public boolean isVisible() { return visible; }
-    public boolean showIcon() { return showIcon; }
     public boolean tickDown() { return --duration > 0; }
     @Override public String toString() { return effect + " x" + (amplifier + 1) + ", " + duration; }
 }

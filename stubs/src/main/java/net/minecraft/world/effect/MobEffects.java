@@ -5,7 +5,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public class MobEffects {
-    public static final MobEffect f_19599_ = reg("mining_fatigue", new MobEffect(MobEffectCategory.HARMFUL, 0x4A4217));
+    public static final MobEffect f_19599_ = reg("mining_fatigue", new MobEffect());
 
     private static MobEffect reg(String id, MobEffect e) { return BuiltInRegistries.MOB_EFFECT.register(new ResourceLocation("minecraft", id), e); }
 }

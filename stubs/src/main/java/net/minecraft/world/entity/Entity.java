@@ -1,20 +1,15 @@
 // Stand-in for Minecraft's Entity (the real game can't be had here): position, motion, box, UUID, persistent data, simple block collision.
 package net.minecraft.world.entity;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BiPredicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.StringTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -38,7 +33,6 @@ public abstract class Entity {
     public int f_19797_;
     public float f_19789_;
     private CompoundTag persistentData;
-    private final Set<String> tags = new HashSet<>();
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type; this.level = level;
@@ -55,7 +49,6 @@ public abstract class Entity {
     public int m_19879_() { return id; }
     public UUID m_20148_() { return uuid; }
     public void m_20084_(UUID id) { this.uuid = id; }
-    public DamageSources m_269291_() { return level.m_269111_(); }
     public RandomSource m_217043_() { return level.m_213780_(); }
 
     public double m_20185_() { return x; }
@@ -75,7 +68,6 @@ public abstract class Entity {
     public void m_20334_(double vx, double vy, double vz) { this.vx = vx; this.vy = vy; this.vz = vz; }
     public boolean m_20068_() { return noGravity; }
     public void m_20242_(boolean b) { noGravity = b; }
-    public boolean isOnGround() { return onGround; }
 
     public float m_20205_() { return type.width; }
     public float m_20206_() { return type.height; }
@@ -89,12 +81,8 @@ public abstract class Entity {
     public boolean m_6084_() { return !removed; }
     public void m_146870_() { removed = true; }
     public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
-    public boolean addTag(String tag) { return tags.add(tag); }
-    public boolean removeTag(String tag) { return tags.remove(tag); }
-    public Set<String> getTags() { return tags; }
 
     public void m_8119_() { f_19797_++; }
-    @Override public String toString() { return getClass().getSimpleName() + "[" + id + "](" + x + ", " + y + ", " + z + ")"; }
     public boolean m_6469_(DamageSource source, float amount) { return false; }
     public InteractionResult m_6096_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public boolean m_6087_() { return false; }
@@ -129,7 +117,7 @@ public abstract class Entity {
         return !level.m_8055_(p).m_60812_(level, p).m_83281_();
     }
 
-    /** Moves by (dx,dy,dz), stopping at full solid blocks axis by axis; lands and takes fall damage through the block below. */
+    // Moves by (dx,dy,dz), stopping at full solid blocks axis by axis; lands and takes fall damage through the block below.
     protected void move(double dx, double dy, double dz) {
         double w = m_20205_() / 2.0, h = m_20206_(), e = 1.0E-7;
         double ny = clip(1, dy, w, h, e);
@@ -164,7 +152,7 @@ public abstract class Entity {
         return d;
     }
 
-    /** Lands on the block below: its fallOn decides the damage (the default calls m_142535_). */
+    // Lands on the block below: its fallOn decides the damage (the default calls m_142535_).
     protected void land() {
         BlockPos below = m_20097_();
         BlockState state = level.m_8055_(below);
@@ -173,7 +161,7 @@ public abstract class Entity {
         state.m_60734_().m_142072_(level, state, below, this, dist);
     }
 
-    /** Host: puts the entity on the block below after a fall of the given distance. */
+    // Host: puts the entity on the block below after a fall of the given distance.
     public void hostFall(float distance) { f_19789_ = distance; land(); }
 
     public CompoundTag saveAll() {
@@ -183,9 +171,6 @@ public abstract class Entity {
         t.m_128350_("Yaw", yRot); t.m_128350_("Pitch", xRot);
         t.m_128379_("NoGravity", noGravity);
         if (persistentData != null) t.m_128365_("ForgeData", persistentData.m_6426_());
-        ListTag tg = new ListTag();
-        for (String s : tags) tg.add(StringTag.m_129297_(s));
-        t.m_128365_("Tags", tg);
         m_7380_(t);
         return t;
     }
@@ -196,9 +181,6 @@ public abstract class Entity {
         yRot = t.m_128457_("Yaw"); xRot = t.m_128457_("Pitch");
         noGravity = t.m_128471_("NoGravity");
         persistentData = t.m_128441_("ForgeData") ? t.m_128469_("ForgeData").m_6426_() : null;
-        tags.clear();
-        ListTag tg = t.m_128437_("Tags", 8);
-        for (int i = 0; i < tg.size(); i++) tags.add(tg.m_128778_(i));
         m_7378_(t);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType (the real game can't be had here): a factory, category and size per entity id.
+// Stand-in for Minecraft's EntityType (the real game can't be had here): a factory and size per entity id.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -22,35 +22,29 @@ public class EntityType<T extends Entity> {
     public static final EntityType<FireworkRocketEntity> FIREWORK_ROCKET = reg("firework_rocket", Builder.<FireworkRocketEntity>m_20704_(FireworkRocketEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F));
     public static final EntityType<FishingHook> FISHING_BOBBER = reg("fishing_bobber", Builder.<FishingHook>m_20704_((t, l) -> null, MobCategory.MISC).m_20699_(0.25F, 0.25F));
     public static final EntityType<Player> PLAYER = reg("player", Builder.<Player>m_20704_((t, l) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F));
-    public static final EntityType<Sheep> SHEEP = f_20520_;
-    public static final EntityType<Fox> FOX = f_20452_;
-    public static final EntityType<Bee> BEE = f_20550_;
 
     private static <T extends Entity> EntityType<T> reg(String id, Builder<T> b) {
         return BuiltInRegistries.ENTITY_TYPE.register(new ResourceLocation("minecraft", id), b.m_20712_(id));
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     final float width, height;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
-        this.factory = factory; this.category = category; this.width = width; this.height = height;
+    public EntityType(EntityFactory<T> factory, float width, float height) {
+        this.factory = factory; this.width = width; this.height = height;
     }
 
     public T m_20615_(Level level) { return factory.create(this, level); }
-    @Override public String toString() { ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this); return id == null ? "entity_type" : id.toString(); }
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
-        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
         public Builder<T> m_20699_(float width, float height) { this.width = width; this.height = height; return this; }
         public Builder<T> m_20702_(int range) { return this; }
         public Builder<T> m_20717_(int interval) { return this; }
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height); }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, width, height); }
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's LivingEntity (the real game can't be had here): health, effects, attributes, equipment, gravity and falls.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -29,7 +27,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health, maxHealth, lastHurt;
     private int invulnerableTime;
-    @Nullable private DamageSource lastDamageSource;
     public float f_20883_, f_20884_;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -43,9 +40,7 @@ public abstract class LivingEntity extends Entity {
     protected double defaultSpeed() { return 0.25; }
 
     public float getHealth() { return health; }
-    public void setHealth(float h) { health = Math.max(0, Math.min(h, maxHealth)); }
     public float getMaxHealth() { return maxHealth; }
-    @Nullable public DamageSource getLastDamageSource() { return lastDamageSource; }
     @Override public boolean m_6084_() { return !m_213877_() && health > 0; }
     public boolean m_6162_() { return false; }
 
@@ -60,8 +55,6 @@ public abstract class LivingEntity extends Entity {
     }
     @Nullable public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
     public boolean m_21195_(MobEffect effect) { return effects.remove(effect) != null; }
-    public boolean hasEffect(MobEffect effect) { return effects.containsKey(effect); }
-    public Collection<MobEffectInstance> getActiveEffects() { return new ArrayList<>(effects.values()); }
 
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
@@ -77,7 +70,6 @@ public abstract class LivingEntity extends Entity {
             dealt = amount - lastHurt;
         } else invulnerableTime = 20;
         lastHurt = amount;
-        lastDamageSource = source;
         health = Math.max(0, health - dealt);
         if (health <= 0) die(source);
         return true;

@@ -1,19 +1,10 @@
-// Stand-in for Minecraft's FoodProperties (the real game can't be had here): nutrition and saturation of a food item.
+// Stand-in for Minecraft's FoodProperties (the real game can't be had here): built for a food item (its values are not kept).
 package net.minecraft.world.food;
 
 public class FoodProperties {
-    private final int nutrition;
-    private final float saturation;
-
-    FoodProperties(int nutrition, float saturation) { this.nutrition = nutrition; this.saturation = saturation; }
-    public int getNutrition() { return nutrition; }
-    public float getSaturationModifier() { return saturation; }
-
     public static class Builder {
-        private int nutrition;
-        private float saturation;
-        public Builder m_38760_(int n) { nutrition = n; return this; }
-        public Builder m_38758_(float s) { saturation = s; return this; }
-        public FoodProperties m_38767_() { return new FoodProperties(nutrition, saturation); }
+        public Builder m_38760_(int n) { return this; }
+        public Builder m_38758_(float s) { return this; }
+        public FoodProperties m_38767_() { return new FoodProperties(); }
     }
 }

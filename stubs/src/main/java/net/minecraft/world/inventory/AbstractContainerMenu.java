@@ -9,15 +9,13 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class AbstractContainerMenu {
     @Nullable private final MenuType<?> menuType;
-    public final int containerId;
     private final List<ContainerData> dataSlots = new ArrayList<>();
     @Nullable private AbstractContainerMenu clientCopy;
 
-    protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
+    protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) { this.menuType = menuType; }
 
     @Nullable public MenuType<?> getType() { return menuType; }
     public void linkClient(@Nullable AbstractContainerMenu client) { clientCopy = client; }
-    @Nullable public AbstractContainerMenu getClientCopy() { return clientCopy; }
 
     protected void m_38884_(ContainerData data) { dataSlots.add(data); }
 

@@ -11,7 +11,6 @@ public class Slot {
 
     public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; }
 
-    public int getContainerSlot() { return slot; }
     public ItemStack m_7993_() { return container.m_8020_(slot); }
     public void set(ItemStack stack) { container.m_6836_(slot, stack); container.m_6596_(); }
     public boolean m_150651_(Player player) { return true; }

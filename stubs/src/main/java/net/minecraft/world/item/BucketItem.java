@@ -16,7 +16,6 @@ import net.minecraftforge.common.SoundActions;
 public class BucketItem extends Item {
     private final Supplier<? extends Fluid> fluid;
     public BucketItem(Supplier<? extends Fluid> fluid, Item.Properties p) { super(p); this.fluid = fluid; }
-    public Fluid getFluid() { return fluid.get(); }
     @Override public InteractionResult m_6225_(UseOnContext context) {
         BlockPlaceContext ctx = new BlockPlaceContext(context);
         if (!ctx.canPlace() || !(fluid.get() instanceof FlowingFluid f)) return InteractionResult.FAIL;

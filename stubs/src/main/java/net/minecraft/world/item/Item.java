@@ -26,10 +26,8 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     public final int maxStackSize;
-    public final Item craftingRemainder;
-    public final FoodProperties food;
 
-    public Item(Properties p) { maxStackSize = p.maxStackSize; craftingRemainder = p.craftingRemainder; food = p.food; }
+    public Item(Properties p) { maxStackSize = p.maxStackSize; }
 
     public static Item byBlock(Block block) {
         Item air = Items.f_41852_; // makes sure the vanilla block items exist
@@ -61,11 +59,8 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
-        Item craftingRemainder;
-        FoodProperties food;
-        public Properties() {}
         public Properties m_41487_(int max) { maxStackSize = max; return this; }
-        public Properties m_41495_(Item remainder) { craftingRemainder = remainder; return this; }
-        public Properties m_41489_(FoodProperties food) { this.food = food; return this; }
+        public Properties m_41495_(Item remainder) { return this; }
+        public Properties m_41489_(FoodProperties food) { return this; }
     }
 }

@@ -34,8 +34,7 @@ public abstract class Level implements LevelAccessor {
     public static final int MIN_Y = -64, MAX_Y = 320;
     public record Sound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public record Particle(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {}
-    public record LevelEvent(int type, BlockPos pos, int data) {}
-    protected static class Clock { long gameTime; boolean raining, thundering; int clearTime, rainTime, thunderTime; }
+    protected static class Clock { long gameTime; boolean raining; int rainTime; }
 
     public final boolean f_46443_;
     protected final Map<Long, BlockState> blocks;
@@ -45,7 +44,6 @@ public abstract class Level implements LevelAccessor {
     protected final RandomSource random;
     public final List<Sound> sounds = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
-    public final List<LevelEvent> levelEvents = new ArrayList<>();
     private DamageSources damageSources;
     private int updateDepth;
 
@@ -86,27 +84,17 @@ public abstract class Level implements LevelAccessor {
         long key = pos.m_121878_();
         BlockState old = m_8055_(pos);
         if (old == state) return false;
-        if (!f_46443_) old.onRemove(this, pos, state, false);
         if (state.m_60795_()) blocks.remove(key); else blocks.put(key, state);
         if (old.m_60734_() != state.m_60734_()) {
-            BlockEntity be = blockEntities.remove(key);
-            if (be != null) be.setRemoved();
+            blockEntities.remove(key);
         }
         if (state.m_60734_() instanceof EntityBlock eb && !blockEntities.containsKey(key)) {
             BlockEntity be = eb.m_142194_(pos, state);
             if (be != null) { be.setLevel(this); blockEntities.put(key, be); }
-        } else if (blockEntities.get(key) != null) {
-            blockEntities.get(key).setBlockState(state);
         }
-        if (!f_46443_) state.onPlace(this, pos, old, false);
         if (updateDepth > 512) return true;
         updateDepth++;
         try {
-            if ((flags & 1) != 0) for (Direction d : Direction.values()) {
-                BlockPos n = pos.m_121945_(d);
-                BlockState ns = m_8055_(n);
-                if (!ns.m_60795_()) ns.neighborChanged(this, n, state.m_60734_(), pos, false);
-            }
             if ((flags & 2) != 0) for (Direction d : Direction.values()) {
                 BlockPos n = pos.m_121945_(d);
                 BlockState ns = m_8055_(n);
@@ -141,7 +129,7 @@ public abstract class Level implements LevelAccessor {
     @Override public void m_7106_(ParticleOptions p, double x, double y, double z, double dx, double dy, double dz) {
         particles.add(new Particle(p, x, y, z, 1, dx, dy, dz, 0));
     }
-    @Override public void m_46796_(int type, BlockPos pos, int data) { levelEvents.add(new LevelEvent(type, pos.m_7949_(), data)); }
+    @Override public void m_46796_(int type, BlockPos pos, int data) { }
     public void m_7605_(Entity entity, byte event) { }
 
     @Override public boolean m_7967_(Entity entity) {
@@ -178,17 +166,14 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean isRaining() { return clock.raining; }
-    public boolean isThundering() { return clock.raining && clock.thundering; }
     public void m_8606_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
-        clock.clearTime = clearTime; clock.rainTime = weatherTime; clock.thunderTime = weatherTime;
-        clock.raining = raining; clock.thundering = thundering;
+        clock.rainTime = weatherTime;
+        clock.raining = raining;
     }
 
     public void tick() {
         clock.gameTime++;
-        if (clock.clearTime > 0) clock.clearTime--;
         if (clock.raining && clock.rainTime > 0 && --clock.rainTime == 0) clock.raining = false;
-        if (clock.thundering && clock.thunderTime > 0 && --clock.thunderTime == 0) clock.thundering = false;
         tickBlockEntities();
         for (Entity e : getAllEntities()) if (!e.m_213877_()) e.m_8119_();
         entities.removeIf(Entity::m_213877_);

@@ -24,8 +24,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
         public final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new LinkedHashMap<>();
         public final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers = new LinkedHashMap<>();
 
-        public RegisterRenderers() {}
-
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
             entityRenderers.put(type, provider);
             EntityRenderers.register(type, provider);
@@ -38,8 +36,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
     }
 
     public static class AddLayers extends EntityRenderersEvent {
-        public AddLayers() {}
-
         @SuppressWarnings("unchecked")
         public <T extends LivingEntity, R extends LivingEntityRenderer<T, ? extends EntityModel<T>>> R getRenderer(EntityType<? extends T> type) {
             return Minecraft.m_91087_().m_91290_().getRenderer(type) instanceof LivingEntityRenderer<?, ?> r ? (R) r : null;

@@ -13,10 +13,6 @@ public class RegisterGuiOverlaysEvent extends Event implements IModBusEvent {
     public RegisterGuiOverlaysEvent(String modId) { this.namespace = modId; }
 
     public void registerAbove(ResourceLocation other, String id, IGuiOverlay overlay) {
-        ForgeGui.insert(other, new ResourceLocation(namespace, id), overlay, true);
-    }
-
-    public void registerBelow(ResourceLocation other, String id, IGuiOverlay overlay) {
-        ForgeGui.insert(other, new ResourceLocation(namespace, id), overlay, false);
+        ForgeGui.insert(other, new ResourceLocation(namespace, id), overlay);
     }
 }

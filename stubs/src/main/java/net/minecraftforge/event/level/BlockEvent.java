@@ -23,10 +23,7 @@ public class BlockEvent extends Event {
     }
 
     public static class EntityPlaceEvent extends BlockEvent {
-        private final BlockState placedAgainst; @Nullable private final Entity entity;
-        public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placed, BlockState placedAgainst, @Nullable Entity entity) { super(level, pos, placed); this.placedAgainst = placedAgainst; this.entity = entity; }
+        public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placed, BlockState placedAgainst, @Nullable Entity entity) { super(level, pos, placed); }
         public BlockState getPlacedBlock() { return getState(); }
-        public BlockState getPlacedAgainst() { return placedAgainst; }
-        @Nullable public Entity getEntity() { return entity; }
     }
 }

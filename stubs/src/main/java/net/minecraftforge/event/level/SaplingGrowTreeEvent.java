@@ -7,9 +7,8 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraftforge.eventbus.api.Event;
 
 public class SaplingGrowTreeEvent extends Event {
-    private final LevelAccessor level; private final RandomSource random; private final BlockPos pos;
-    public SaplingGrowTreeEvent(LevelAccessor level, RandomSource random, BlockPos pos) { this.level = level; this.random = random; this.pos = pos; }
+    private final LevelAccessor level; private final BlockPos pos;
+    public SaplingGrowTreeEvent(LevelAccessor level, RandomSource random, BlockPos pos) { this.level = level; this.pos = pos; }
     public LevelAccessor getLevel() { return level; }
-    public RandomSource getRandomSource() { return random; }
     public BlockPos getPos() { return pos; }
 }

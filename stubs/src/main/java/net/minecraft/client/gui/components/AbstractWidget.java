@@ -24,15 +24,11 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public int getY() { return y; }
 
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
-
     public boolean isMouseOver(double mx, double my) { return f_93623_ && f_93624_ && mx >= x && my >= y && mx < x + width && my < y + height; }
 
     @Override public void m_93692_(boolean focused) { this.focused = focused; }
 
-    @Override public boolean m_93696_() { return focused; }
+    public boolean m_93696_() { return focused; }
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { if (f_93624_) renderWidget(graphics, mouseX, mouseY, partialTick); }

@@ -28,23 +28,10 @@ public class EditBox extends AbstractWidget {
 
     public String getValue() { return value; }
 
-    public void insertText(String text) {
-        StringBuilder sb = new StringBuilder();
-        for (char c : text.toCharArray()) if (c >= ' ' && c != 127) sb.append(c);
-        String next = value + sb;
-        change(next.length() > maxLength ? next.substring(0, maxLength) : next);
-    }
-
     private void change(String next) {
         if (next.equals(value)) return;
         value = next;
         if (responder != null) responder.accept(value);
-    }
-
-    @Override public boolean m_5534_(char c, int modifiers) {
-        if (!f_93623_ || !m_93696_()) return false;
-        insertText(String.valueOf(c));
-        return true;
     }
 
     @Override public boolean m_7933_(int keyCode, int scanCode, int modifiers) {

@@ -21,8 +21,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    public Component getTitle() { return f_96539_; }
-
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         f_96541_ = minecraft;
         f_96547_ = new Font();
@@ -50,8 +48,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         if (listener != null) listener.m_93692_(true);
     }
 
-    public GuiEventListener getFocused() { return focused; }
-
     public void m_7379_() { f_96541_.m_91152_(null); }
 
     public void removed() {}
@@ -74,9 +70,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         if (keyCode == 256) { m_7379_(); return true; }
         return focused != null && focused.m_7933_(keyCode, scanCode, modifiers);
     }
-
-    @Override
-    public boolean m_5534_(char c, int modifiers) { return focused != null && focused.m_5534_(c, modifiers); }
 
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {

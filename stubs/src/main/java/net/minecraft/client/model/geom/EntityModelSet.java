@@ -9,6 +9,6 @@ public class EntityModelSet {
 
     public ModelPart m_171103_(ModelLayerLocation layer) {
         baked.add(layer);
-        return new ModelPart(layer.toString(), 8F, 8F, 8F);
+        return new ModelPart(8F, 8F, 8F);
     }
 }

@@ -6,11 +6,10 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import org.joml.Matrix4f;
 
 public class ModelPart {
-    public final String name;
     private final float w, h, d;
     public boolean visible = true;
 
-    public ModelPart(String name, float w, float h, float d) { this.name = name; this.w = w / 16F; this.h = h / 16F; this.d = d / 16F; }
+    public ModelPart(float w, float h, float d) { this.w = w / 16F; this.h = h / 16F; this.d = d / 16F; }
 
     public void render(PoseStack pose, VertexConsumer c, int light, int overlay, float r, float g, float b, float a) {
         if (!visible) return;

@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockRenderDispatcher {
     public final List<BlockState> rendered = new ArrayList<>();
-    private final ModelPart cube = new ModelPart("block", 16F, 16F, 16F);
+    private final ModelPart cube = new ModelPart(16F, 16F, 16F);
 
     public void m_110912_(BlockState state, PoseStack pose, MultiBufferSource buffers, int packedLight, int packedOverlay) {
         rendered.add(state);

@@ -29,6 +29,4 @@ public class BlockEntityRenderDispatcher {
         if (r != null) r.m_6922_(be, partialTick, pose, buffers, light, OverlayTexture.f_118083_);
         return r != null;
     }
-
-    public void reset() { renderers.clear(); }
 }

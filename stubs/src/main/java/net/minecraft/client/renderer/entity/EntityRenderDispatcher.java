@@ -31,6 +31,4 @@ public class EntityRenderDispatcher {
         EntityRenderer<T> r = getRenderer(entity.m_6095_());
         if (r != null) r.m_7392_(entity, entity.m_146908_(), partialTicks, pose, buffer, light);
     }
-
-    public void reset() { renderers.clear(); }
 }

@@ -7,17 +7,15 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
     private final ItemStack[] slots = new ItemStack[41];
-    public final Player player;
     public int selected;
 
-    public Inventory(Player player) { this.player = player; Arrays.fill(slots, ItemStack.f_41583_); }
+    public Inventory(Player player) { Arrays.fill(slots, ItemStack.f_41583_); }
 
     public int m_6643_() { return 41; }
     public ItemStack m_8020_(int i) { return slots[i]; }
     public void m_6836_(int i, ItemStack s) { slots[i] = s == null ? ItemStack.f_41583_ : s; }
     public ItemStack m_7407_(int i, int n) { ItemStack s = slots[i]; if (s.m_41619_() || n <= 0) return ItemStack.f_41583_; ItemStack out = s.split(n); if (s.m_41619_()) slots[i] = ItemStack.f_41583_; return out; }
     public void m_6596_() { }
-    public ItemStack getSelected() { return slots[selected]; }
 
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;

@@ -29,16 +29,12 @@ public abstract class Player extends LivingEntity {
     @Override protected double defaultSpeed() { return 0.1; }
     public Inventory m_150109_() { return inventory; }
     public Abilities m_150110_() { return abilities; }
-    public abstract boolean m_7500_();
     public abstract boolean m_5833_();
 
     public boolean m_6144_() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean b) { shiftKeyDown = b; }
 
-    public void m_6915_() { f_36096_ = null; }
-
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); }
-    public void m_213846_(Component message) { messages.add(message); }
     public List<Component> getMessages() { return messages; }
 
     private int slotIndex(EquipmentSlot slot) {

@@ -23,9 +23,6 @@ public class FireworkRocketEntity extends Entity {
         m_20334_(0, 0.05, 0);
     }
 
-    public ItemStack getItem() { return stack; }
-    public int getLifetime() { return lifetime; }
-
     @Override
     public void m_8119_() {
         super.m_8119_();

@@ -30,10 +30,9 @@ public class FishingHook extends Entity {
         m_6034_(owner.m_20185_(), owner.m_20188_(), owner.m_20189_());
     }
 
-    @Nullable public Player getPlayerOwner() { return owner; }
     public boolean m_37166_() { return openWater; }
 
-    /** Host: reels in. The catch (the vanilla fishing table itself is not modelled, so it starts empty) goes through the global loot modifiers for minecraft:gameplay/fishing, then to the owner. */
+    // Host: reels in. The catch (the vanilla fishing table itself is not modelled, so it starts empty) goes through the global loot modifiers for minecraft:gameplay/fishing, then to the owner.
     public List<ItemStack> retrieve(ItemStack rod) {
         ObjectArrayList<ItemStack> loot = new ObjectArrayList<>();
         List<ItemStack> caught = new ArrayList<>();

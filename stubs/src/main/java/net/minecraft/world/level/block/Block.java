@@ -8,11 +8,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -27,26 +25,24 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class Block extends BlockBehaviour implements ItemLike {
     private static final List<BlockState> STATE_IDS = new ArrayList<>();
     private static final Map<BlockState, Integer> IDS_BY_STATE = new IdentityHashMap<>();
-    protected final StateDefinition<Block, BlockState> f_49792_;
     private BlockState defaultState;
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
         StateDefinition.Builder<Block, BlockState> b = new StateDefinition.Builder<>(this);
         m_7926_(b);
-        f_49792_ = b.build(BlockState::new);
-        synchronized (STATE_IDS) { for (BlockState s : f_49792_.getPossibleStates()) { IDS_BY_STATE.put(s, STATE_IDS.size()); STATE_IDS.add(s); } }
-        defaultState = f_49792_.any();
+        StateDefinition<Block, BlockState> states = b.build(BlockState::new);
+        synchronized (STATE_IDS) { for (BlockState s : states.getPossibleStates()) { IDS_BY_STATE.put(s, STATE_IDS.size()); STATE_IDS.add(s); } }
+        defaultState = states.any();
     }
 
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return Shapes.m_83048_(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
     }
     public static int m_49956_(BlockState state) { Integer id = state == null ? null : IDS_BY_STATE.get(state); return id == null ? 0 : id; }
-    public static BlockState stateById(int id) { return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : Blocks.f_50016_.m_49966_(); }
 
     public static void m_49950_(BlockState state, Level level, BlockPos pos) { dropResources(state, level, pos, null, ItemStack.f_41583_); }
-    /** Host: the block's drops for table "<ns>:blocks/<path>" run through the global loot modifiers, then dropped. */
+    // Host: the block's drops for table "<ns>:blocks/<path>" run through the global loot modifiers, then dropped.
     public static void dropResources(BlockState state, Level level, BlockPos pos, Entity breaker, ItemStack tool) {
         if (!(level instanceof ServerLevel server)) return;
         ResourceLocation id = state.m_60734_().id();
@@ -70,9 +66,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { }
     protected final void m_49959_(BlockState state) { defaultState = state; }
     public final BlockState m_49966_() { return defaultState; }
-    public StateDefinition<Block, BlockState> getStateDefinition() { return f_49792_; }
-    public BlockState m_5573_(BlockPlaceContext ctx) { return m_49966_(); }
-    public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) { }
     public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float distance) { entity.m_142535_(distance, 1.0F, level.m_269111_().m_268989_()); }
     public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) { }
     public void m_214162_(BlockState state, Level level, BlockPos pos, net.minecraft.util.RandomSource random) { }

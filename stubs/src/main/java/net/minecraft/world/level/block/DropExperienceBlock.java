@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's DropExperienceBlock: an ore-like block that yields some experience when mined.
+// Stand-in for Minecraft's DropExperienceBlock: an ore-like block (the experience range it is given goes unused).
 package net.minecraft.world.level.block;
 
 import net.minecraft.util.valueproviders.IntProvider;
 
 public class DropExperienceBlock extends Block {
-    public final IntProvider xpRange;
-    public DropExperienceBlock(Properties properties, IntProvider xpRange) { super(properties); this.xpRange = xpRange; }
+    public DropExperienceBlock(Properties properties, IntProvider xpRange) { super(properties); }
 }

@@ -6,12 +6,10 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.item.context.BlockPlaceContext;
 
 public class LeavesBlock extends Block {
     public static final BooleanProperty f_54419_ = BlockStateProperties.PERSISTENT;
     public static final IntegerProperty DISTANCE = BlockStateProperties.DISTANCE;
     public LeavesBlock(Properties properties) { super(properties); m_49959_(m_49966_().m_61124_(f_54419_, false).m_61124_(DISTANCE, 7)); }
     @Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> b) { b.m_61104_(DISTANCE, f_54419_); }
-    @Override public BlockState m_5573_(BlockPlaceContext ctx) { return m_49966_().m_61124_(f_54419_, true); }
 }

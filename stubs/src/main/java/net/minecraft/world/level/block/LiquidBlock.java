@@ -2,32 +2,23 @@
 package net.minecraft.world.level.block;
 
 import java.util.function.Supplier;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class LiquidBlock extends Block {
     public static final IntegerProperty f_54688_ = BlockStateProperties.LEVEL;
     private final Supplier<? extends FlowingFluid> fluid;
 
     public LiquidBlock(Supplier<? extends FlowingFluid> fluid, Properties properties) { super(properties); this.fluid = fluid; m_49959_(m_49966_().m_61124_(f_54688_, 0)); }
-    public LiquidBlock(FlowingFluid fluid, Properties properties) { this(() -> fluid, properties); }
 
-    public FlowingFluid getFluid() { return fluid.get(); }
     @Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> b) { b.m_61104_(f_54688_); }
     @Override public FluidState getFluidState(BlockState state) {
         int level = state.m_61143_(f_54688_);
         FlowingFluid f = fluid.get();
         return level == 0 ? f.getSource(false) : level >= 8 ? f.getFlowing(8, true) : f.getFlowing(8 - level, false);
     }
-    @Override public VoxelShape m_5940_(BlockState s, BlockGetter l, BlockPos p, CollisionContext c) { return Shapes.empty(); }
-    @Override public RenderShape m_7514_(BlockState s) { return RenderShape.INVISIBLE; }
 }

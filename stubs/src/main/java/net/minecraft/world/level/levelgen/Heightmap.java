@@ -7,9 +7,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
     public enum Types {
-        WORLD_SURFACE(s -> !s.m_60795_()),
-        OCEAN_FLOOR(BlockState::blocksMotion),
-        MOTION_BLOCKING(s -> s.blocksMotion() || !s.m_60819_().isEmpty()),
         MOTION_BLOCKING_NO_LEAVES(s -> (s.blocksMotion() || !s.m_60819_().isEmpty()) && !(s.m_60734_() instanceof LeavesBlock));
         private final Predicate<BlockState> opaque;
         Types(Predicate<BlockState> opaque) { this.opaque = opaque; }

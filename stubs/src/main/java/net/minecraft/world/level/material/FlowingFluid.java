@@ -17,7 +17,6 @@ public abstract class FlowingFluid extends Fluid {
     protected abstract BlockState legacyBlockDefault();
     public FluidState getFlowing(int level, boolean falling) { return getFlowing().defaultFluidState().m_61124_(LEVEL, level).m_61124_(f_75947_, falling); }
     public FluidState getSource(boolean falling) { return getSource().defaultFluidState().m_61124_(f_75947_, falling); }
-    @Override public int getAmount(FluidState s) { return isSource(s) ? 8 : s.m_61143_(LEVEL); }
     @Override public BlockState createLegacyBlock(FluidState s) {
         int lvl = isSource(s) ? 0 : (s.m_61143_(f_75947_) ? 8 : 8 - s.m_61143_(LEVEL));
         BlockState b = legacyBlockDefault();

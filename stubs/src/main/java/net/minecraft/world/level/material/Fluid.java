@@ -2,7 +2,6 @@
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -11,23 +10,18 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraftforge.fluids.FluidType;
 
 public abstract class Fluid {
-    protected final StateDefinition<Fluid, FluidState> stateDefinition;
     private FluidState defaultState;
 
     protected Fluid() {
         StateDefinition.Builder<Fluid, FluidState> b = new StateDefinition.Builder<>(this);
         createFluidStateDefinition(b);
-        stateDefinition = b.build(FluidState::new);
-        defaultState = stateDefinition.any();
+        defaultState = b.build(FluidState::new).any();
     }
     protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) { }
     protected final void registerDefaultState(FluidState state) { defaultState = state; }
     public final FluidState defaultFluidState() { return defaultState; }
-    public StateDefinition<Fluid, FluidState> getStateDefinition() { return stateDefinition; }
     public boolean isSource(FluidState state) { return false; }
-    public int getAmount(FluidState state) { return 0; }
     public BlockState createLegacyBlock(FluidState state) { return Blocks.f_50016_.m_49966_(); }
     public FluidType getFluidType() { return FluidType.EMPTY; }
     public void m_213811_(Level level, BlockPos pos, FluidState state, RandomSource random) { }
-    @Override public String toString() { return String.valueOf(BuiltInRegistries.FLUID.getKey(this)); }
 }

@@ -16,8 +16,6 @@ public final class FluidState extends StateHolder<Fluid, FluidState> {
     public boolean m_76170_() { return owner.isSource(this); }
     public BlockState m_76188_() { return owner.createLegacyBlock(this); }
     public boolean isEmpty() { return owner == Fluids.EMPTY; }
-    public int getAmount() { return owner.getAmount(this); }
-    public boolean is(Fluid fluid) { return owner == fluid; }
     public FluidType getFluidType() { return owner.getFluidType(); }
     public void animateTick(Level level, BlockPos pos, RandomSource random) { owner.m_213811_(level, pos, this, random); }
 }

@@ -18,12 +18,12 @@ public class ForgeGui {
 
     public ForgeGui(Minecraft minecraft) { this.minecraft = minecraft; }
 
-    public static synchronized void insert(ResourceLocation other, ResourceLocation id, IGuiOverlay overlay, boolean above) {
+    public static synchronized void insert(ResourceLocation other, ResourceLocation id, IGuiOverlay overlay) {
         OVERLAYS.removeIf(e -> e.getKey().equals(id));
         int i = 0;
         while (i < OVERLAYS.size() && !OVERLAYS.get(i).getKey().equals(other)) i++;
         if (i == OVERLAYS.size()) throw new IllegalArgumentException("Unknown overlay " + other);
-        OVERLAYS.add(above ? i + 1 : i, Map.entry(id, overlay));
+        OVERLAYS.add(i + 1, Map.entry(id, overlay));
     }
 
     public static List<ResourceLocation> overlayIds() { return OVERLAYS.stream().map(Map.Entry::getKey).toList(); }

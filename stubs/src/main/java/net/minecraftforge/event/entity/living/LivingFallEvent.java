@@ -6,7 +6,6 @@ public class LivingFallEvent extends LivingEvent {
     private float distance, damageMultiplier;
     public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier) { super(entity); this.distance = distance; this.damageMultiplier = damageMultiplier; }
     public float getDistance() { return distance; }
-    public void setDistance(float d) { distance = d; }
     public float getDamageMultiplier() { return damageMultiplier; }
     public void setDamageMultiplier(float m) { damageMultiplier = m; }
 }

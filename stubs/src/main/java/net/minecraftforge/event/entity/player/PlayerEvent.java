@@ -18,10 +18,7 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class ItemPickupEvent extends PlayerEvent {
-        private final ItemEntity originalEntity; private final ItemStack stack;
-        public ItemPickupEvent(Player player, ItemEntity entPickedUp, ItemStack stack) { super(player); this.originalEntity = entPickedUp; this.stack = stack; }
-        public ItemEntity getOriginalEntity() { return originalEntity; }
-        public ItemStack getStack() { return stack; }
+        public ItemPickupEvent(Player player, ItemEntity entPickedUp, ItemStack stack) { super(player); }
     }
 
     public static class PlayerLoggedOutEvent extends PlayerEvent {

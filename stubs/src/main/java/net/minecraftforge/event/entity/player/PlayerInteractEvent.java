@@ -31,7 +31,7 @@ public class PlayerInteractEvent extends PlayerEvent {
     }
 
     public static class LeftClickBlock extends PlayerInteractEvent {
-        public enum Action { START, STOP, ABORT, CLIENT_HOLD }
+        public enum Action { START }
         private final Action action;
         public LeftClickBlock(Player player, BlockPos pos, Direction face, Action action) { super(player, InteractionHand.MAIN_HAND, pos, face); this.action = action; }
         public Action getAction() { return action; }

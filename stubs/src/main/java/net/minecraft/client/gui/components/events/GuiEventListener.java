@@ -6,11 +6,7 @@ public interface GuiEventListener {
 
     default boolean m_7933_(int keyCode, int scanCode, int modifiers) { return false; }
 
-    default boolean m_5534_(char c, int modifiers) { return false; }
-
     default boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }
 
     default void m_93692_(boolean focused) {}
-
-    default boolean m_93696_() { return false; }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's AttributeInstance (the real game can't be had here): a base value plus modifiers, computed on read.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -15,14 +13,12 @@ public class AttributeInstance {
 
     public AttributeInstance(Attribute attribute, double base) { this.attribute = attribute; this.base = base; }
 
-    public double getBaseValue() { return base; }
     public void setBaseValue(double v) { base = v; }
     @Nullable public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
     public void m_22118_(AttributeModifier m) {
         if (modifiers.putIfAbsent(m.getId(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
     public void m_22120_(UUID id) { modifiers.remove(id); }
-    public Collection<AttributeModifier> getModifiers() { return new ArrayList<>(modifiers.values()); }
 
     public double getValue() {
         double v = base;

@@ -4,7 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.EnumSet;
 
 public abstract class Goal {
-    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+    public enum Flag { MOVE, LOOK, JUMP }
     private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
 
     public abstract boolean m_8036_();

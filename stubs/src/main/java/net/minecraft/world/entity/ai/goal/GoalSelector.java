@@ -19,9 +19,6 @@ public class GoalSelector {
         for (Entry e : new ArrayList<>(entries)) if (filter.test(e.goal)) { if (e.running) { e.running = false; e.goal.m_8041_(); } entries.remove(e); }
     }
 
-    public List<Goal> getGoals() { List<Goal> l = new ArrayList<>(); for (Entry e : entries) l.add(e.goal); return l; }
-    public List<Goal> getRunningGoals() { List<Goal> l = new ArrayList<>(); for (Entry e : entries) if (e.running) l.add(e.goal); return l; }
-
     public void tick() {
         for (Entry e : new ArrayList<>(entries)) if (e.running && !e.goal.m_8045_()) { e.running = false; e.goal.m_8041_(); }
         for (Entry e : new ArrayList<>(entries)) {

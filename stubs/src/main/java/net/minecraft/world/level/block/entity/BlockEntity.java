@@ -10,20 +10,14 @@ public abstract class BlockEntity {
     private final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
     protected Level f_58857_;
-    private BlockState blockState;
-    protected boolean remove;
 
-    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; this.worldPosition = pos.m_7949_(); this.blockState = state; }
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; this.worldPosition = pos.m_7949_(); }
 
     public Level m_58904_() { return f_58857_; }
     public void setLevel(Level level) { f_58857_ = level; }
     public BlockPos m_58899_() { return worldPosition; }
-    public BlockState getBlockState() { return blockState; }
-    public void setBlockState(BlockState state) { blockState = state; }
     public BlockEntityType<?> getType() { return type; }
     public void m_6596_() { }
-    public boolean isRemoved() { return remove; }
-    public void setRemoved() { remove = true; }
 
     public void m_142466_(CompoundTag tag) { }
     protected void m_183515_(CompoundTag tag) { }

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's ChestBlockEntity: a 27-slot container saved under "Items".
+// Stand-in for Minecraft's ChestBlockEntity: a 27-slot container.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import java.util.*;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -25,28 +23,4 @@ public class ChestBlockEntity extends BlockEntity implements Container {
         return out;
     }
     @Override public void m_6836_(int slot, ItemStack stack) { items.set(slot, stack); m_6596_(); }
-
-
-    @Override public void m_142466_(CompoundTag tag) {
-        super.m_142466_(tag);
-        for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.f_41583_);
-        ListTag list = tag.m_128437_("Items", 10);
-        for (int i = 0; i < list.size(); i++) {
-            CompoundTag e = list.m_128728_(i);
-            int slot = e.m_128451_("Slot");
-            if (slot < items.size()) items.set(slot, ItemStack.of(e));
-        }
-    }
-    @Override protected void m_183515_(CompoundTag tag) {
-        super.m_183515_(tag);
-        ListTag list = new ListTag();
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).m_41619_()) continue;
-            CompoundTag e = new CompoundTag();
-            e.m_128405_("Slot", i);
-            items.get(i).save(e);
-            list.add(e);
-        }
-        tag.m_128365_("Items", list);
-    }
 }

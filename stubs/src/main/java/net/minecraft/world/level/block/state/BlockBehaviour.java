@@ -13,7 +13,6 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
@@ -35,9 +34,6 @@ public abstract class BlockBehaviour {
     public Properties properties() { return properties; }
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return InteractionResult.PASS; }
-    public void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) { }
-    public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) { }
-    public void neighborChanged(BlockState state, Level level, BlockPos pos, Block from, BlockPos fromPos, boolean moving) { }
     public BlockState m_7417_(BlockState state, Direction dir, BlockState neighbor, LevelAccessor level, BlockPos pos, BlockPos neighborPos) { return state; }
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) { return true; }
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) { return Shapes.m_83144_(); }
@@ -47,42 +43,29 @@ public abstract class BlockBehaviour {
     public boolean m_7357_(BlockState state, BlockGetter level, BlockPos pos, PathComputationType type) { return !hasCollision; }
     public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }
     public boolean isRandomlyTicking(BlockState state) { return properties.isRandomlyTicking; }
-    public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) { tick(state, level, pos, random); }
-    public void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) { }
+    public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) { }
     public FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
 
     public static class Properties {
-        public MapColor mapColor = MapColor.NONE;
-        public boolean hasCollision = true, canOcclude = true, isRandomlyTicking, requiresCorrectTool, ignitedByLava, replaceable, noLootTable, liquid;
-        public float destroyTime, explosionResistance;
-        public SoundType soundType = SoundType.f_56742_;
+        public boolean hasCollision = true, canOcclude = true, isRandomlyTicking, replaceable, noLootTable;
         public ToIntFunction<BlockState> lightEmission = s -> 0;
-        public PushReaction pushReaction = PushReaction.NORMAL;
 
         public static Properties m_284310_() { return new Properties(); }
-        public static Properties copy(BlockBehaviour other) {
-            Properties o = other.properties, p = new Properties();
-            p.mapColor = o.mapColor; p.hasCollision = o.hasCollision; p.canOcclude = o.canOcclude; p.isRandomlyTicking = o.isRandomlyTicking;
-            p.requiresCorrectTool = o.requiresCorrectTool; p.ignitedByLava = o.ignitedByLava; p.replaceable = o.replaceable; p.noLootTable = o.noLootTable;
-            p.liquid = o.liquid; p.destroyTime = o.destroyTime; p.explosionResistance = o.explosionResistance; p.soundType = o.soundType;
-            p.lightEmission = o.lightEmission; p.pushReaction = o.pushReaction;
-            return p;
-        }
-        public Properties m_284180_(MapColor c) { mapColor = c; return this; }
-        public Properties m_60913_(float destroy, float resist) { destroyTime = destroy; explosionResistance = Math.max(0, resist); return this; }
+        public Properties m_284180_(MapColor c) { return this; }
+        public Properties m_60913_(float destroy, float resist) { return this; }
         public Properties m_60978_(float both) { return m_60913_(both, both); }
         public Properties m_60966_() { return m_60913_(0, 0); }
-        public Properties m_60918_(SoundType s) { soundType = s; return this; }
+        public Properties m_60918_(SoundType s) { return this; }
         public Properties m_60953_(ToIntFunction<BlockState> light) { lightEmission = light; return this; }
         public Properties m_60910_() { hasCollision = false; canOcclude = false; return this; }
         public Properties m_60955_() { canOcclude = false; return this; }
         public Properties m_60977_() { isRandomlyTicking = true; return this; }
-        public Properties m_278166_(PushReaction r) { pushReaction = r; return this; }
-        public Properties m_60999_() { requiresCorrectTool = true; return this; }
-        public Properties m_278183_() { ignitedByLava = true; return this; }
+        public Properties m_278166_(PushReaction r) { return this; }
+        public Properties m_60999_() { return this; }
+        public Properties m_278183_() { return this; }
         public Properties m_280170_() { replaceable = true; return this; }
         public Properties m_222994_() { noLootTable = true; return this; }
-        public Properties m_278788_() { liquid = true; return this; }
+        public Properties m_278788_() { return this; }
         public Properties air() { hasCollision = false; canOcclude = false; replaceable = true; return this; }
     }
 }

@@ -26,15 +26,4 @@ public abstract class StateHolder<O, S> {
     }
     public boolean m_61138_(Property<?> property) { return values.containsKey(property); }
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
-    @Override public String toString() {
-        StringBuilder b = new StringBuilder(String.valueOf(owner));
-        if (!values.isEmpty()) {
-            StringJoiner j = new StringJoiner(",", "[", "]");
-            values.forEach((p, v) -> j.add(p.getName() + "=" + name(p, v)));
-            b.append(j);
-        }
-        return b.toString();
-    }
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static String name(Property p, Comparable v) { return p.valueName(v); }
 }

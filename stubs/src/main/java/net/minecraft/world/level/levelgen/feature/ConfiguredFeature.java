@@ -17,7 +17,7 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
 
 public record ConfiguredFeature<FC extends FeatureConfiguration, F extends Feature<FC>>(F feature, FC config) {
-    /** Host: reads data/<ns>/worldgen/configured_feature/<path>.json from the class path; its "type" is a registered Feature whose codec decodes "config". */
+    // Host: reads data/<ns>/worldgen/configured_feature/<path>.json from the class path; its "type" is a registered Feature whose codec decodes "config".
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static ConfiguredFeature<?, ?> fromData(ResourceLocation id) {
         String path = "data/" + id.m_135827_() + "/worldgen/configured_feature/" + id.m_135815_() + ".json";

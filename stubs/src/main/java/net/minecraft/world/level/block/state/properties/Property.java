@@ -14,7 +14,5 @@ public abstract class Property<T extends Comparable<T>> {
     public String getName() { return name; }
     public Collection<T> getPossibleValues() { return values; }
     public Class<T> getValueClass() { return clazz; }
-    public String valueName(T value) { return value instanceof Enum<?> e ? e.name().toLowerCase(Locale.ROOT) : String.valueOf(value); }
-    public Optional<T> parse(String s) { for (T v : values) if (valueName(v).equals(s)) return Optional.of(v); return Optional.empty(); }
     @Override public String toString() { return name; }
 }

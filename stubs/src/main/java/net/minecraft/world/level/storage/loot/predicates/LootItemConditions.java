@@ -31,13 +31,6 @@ public class LootItemConditions {
                 yield ctx -> { BlockState s = ctx.m_78953_(LootContextParams.BLOCK_STATE); return s != null && s.m_60734_() == block; };
             }
             case "forge:loot_table_id" -> { ResourceLocation id = new ResourceLocation(json.get("loot_table_id").getAsString()); yield ctx -> id.equals(ctx.getQueriedLootTableId()); }
-            case "minecraft:any_of", "minecraft:alternative", "minecraft:all_of" -> {
-                java.util.List<LootItemCondition> terms = new java.util.ArrayList<>();
-                for (JsonElement e : json.getAsJsonArray("terms")) terms.add(fromJson(e.getAsJsonObject()));
-                boolean all = type.equals("minecraft:all_of");
-                yield ctx -> all ? terms.stream().allMatch(t -> t.test(ctx)) : terms.stream().anyMatch(t -> t.test(ctx));
-            }
-            case "minecraft:inverted" -> { LootItemCondition inner = fromJson(json.getAsJsonObject("term")); yield ctx -> !inner.test(ctx); }
             default -> throw new IllegalArgumentException("Unknown loot condition " + type);
         };
         JsonObject source = json.deepCopy();
