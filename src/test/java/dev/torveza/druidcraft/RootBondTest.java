@@ -12,6 +12,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -31,6 +32,22 @@ class RootBondTest {
 
     private static List<GuiGraphics.Fill> hud() {
         return Minecraft.getInstance().gui.render(0.0F).fills;
+    }
+
+    @Test
+    void loggingOutDropsTheBondSoItIsRebuiltFullOnReturn() {
+        Game game = bound();
+        game.player.m_6034_(12.5, 64, 12.5);
+        game.tick(30);
+        assertEquals(30, ClientBondData.current());
+
+        game.server.leave(game.player);
+        ServerPlayer back = new ServerPlayer(game.level, game.player.m_20148_(), "Druid");
+        back.m_6034_(12.5, 64, 12.5);
+        game.server.join(back);
+        Minecraft.getInstance().attach(back);
+        game.tick(1);
+        assertEquals(59, ClientBondData.current());
     }
 
     @Test

@@ -7,6 +7,7 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import java.util.List;
 
@@ -34,6 +35,12 @@ public class MinecraftServer {
         playerList.m_11314_().add(player);
         overworld.m_7967_(player);
         for (Entity e : overworld.getAllEntities()) if (!(e instanceof ServerPlayer)) player.startTracking(e);
+    }
+
+    public void leave(ServerPlayer player) {
+        if (!playerList.m_11314_().remove(player)) return;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.m_146870_();
     }
 
     public void stop() { if (ServerLifecycleHooks.getCurrentServer() == this) ServerLifecycleHooks.setCurrentServer(null); }
