@@ -3,6 +3,8 @@ package dev.torveza.druidcraft;
 import java.util.List;
 import java.util.UUID;
 
+import dev.torveza.druidcraft.ritual.RitualChannelManager;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -86,6 +88,13 @@ public final class Game {
 
     public void click(BlockPos pos, boolean sneaking) {
         click(player, pos, sneaking);
+    }
+
+    /** The player sneak-clicks a ritual centre holding the Grimoire and channels to the end. */
+    public void channel(BlockPos centre) {
+        hold(DruidcraftBlocks.GRIMOIRE.get());
+        click(centre, true);
+        tick(RitualChannelManager.DURATION_TICKS);
     }
 
     public static List<String> messages(ServerPlayer p) {

@@ -23,12 +23,6 @@ class FairyRingRitualTest {
         for (int[] d : RitualShape.FIVE_BY_FIVE.dustCells()) g.set(c.m_7918_(d[1], 0, d[0]), DruidcraftBlocks.VERDANT_DUST.get());
     }
 
-    private static void cast(Game g, BlockPos c) {
-        g.hold(DruidcraftBlocks.GRIMOIRE.get());
-        g.click(c, true);
-        g.tick(RitualChannelManager.DURATION_TICKS);
-    }
-
     private static EditBox nameBox() {
         return (EditBox) Minecraft.getInstance().f_91080_.children.stream().filter(w -> w instanceof EditBox).findFirst().orElseThrow();
     }
@@ -37,7 +31,7 @@ class FairyRingRitualTest {
     void fairyRingRitualBuildsTheRingAndTheNamingScreenRenamesIt() {
         Game g = Game.start();
         layRing(g, C);
-        cast(g, C);
+        g.channel(C);
         assertEquals("The ring takes root. The fae take notice.", g.lastMessage());
         BlockPos cell = C.m_7918_(2, 0, 0);
         assertTrue(g.get(cell).m_60713_(DruidcraftBlocks.SPENT_MUSHROOM_BROWN.get())
@@ -59,11 +53,11 @@ class FairyRingRitualTest {
         Game g = Game.start();
         layRing(g, C);
         g.set(C.m_7918_(1, 0, 0), Blocks.f_50069_);
-        cast(g, C);
+        g.channel(C);
         assertEquals("The ring wants nothing more, yet something lingers...", g.lastMessage());
         g.set(C.m_7918_(1, 0, 0), Blocks.f_50016_);
         g.set(C.m_7918_(2, 0, 0), Blocks.f_50016_);
-        cast(g, C);
+        g.channel(C);
         assertEquals("The ring's shape answers to nothing.", g.lastMessage());
         assertNull(FairyRingManager.get(g.level).getRingAt(C));
         assertTrue(g.get(C.m_7918_(-2, 0, 0)).m_60713_(DruidcraftBlocks.VERDANT_DUST.get()));
@@ -74,11 +68,11 @@ class FairyRingRitualTest {
     void aNameAnotherRingHoldsGetsANumberAndEnterConfirms() {
         Game g = Game.start();
         layRing(g, C);
-        cast(g, C);
+        g.channel(C);
         Minecraft.getInstance().f_91080_.m_7379_();
         BlockPos other = new BlockPos(9, 64, 9);
         layRing(g, other);
-        cast(g, other);
+        g.channel(other);
         nameBox().setValue("  fairy ring (0, 0) ");
         Minecraft.getInstance().f_91080_.m_7933_(257, 0, 0);
         assertEquals("fairy ring (0, 0) (2)", FairyRingManager.get(g.level).getRingAt(other).getName());

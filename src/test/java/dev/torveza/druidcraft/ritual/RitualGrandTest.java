@@ -30,17 +30,11 @@ class RitualGrandTest {
         return g;
     }
 
-    private static void cast(Game g) {
-        g.hold(DruidcraftBlocks.GRIMOIRE.get());
-        g.click(C, true);
-        g.tick(RitualChannelManager.DURATION_TICKS);
-    }
-
     @Test
     void grandRitualCarvesAPondOfEssenceOfMuir() {
         Game g = layOut();
         BlockPos corner = g.set(new BlockPos(4, 64, 4), Blocks.f_50075_);
-        cast(g);
+        g.channel(C);
         assertTrue(g.get(corner).m_60713_(Blocks.f_50075_));
         assertEquals("The earth yields, and the deep answers. A pond settles where the circle stood.", g.lastMessage());
         assertTrue(g.get(C).m_60795_());
@@ -57,7 +51,7 @@ class RitualGrandTest {
         Game g = layOut();
         int[] s = RitualShape.NINE_BY_NINE.reagentOffsets().get(7);
         g.set(C.m_7918_(s[1], -1, s[0]), Blocks.f_50069_);
-        cast(g);
+        g.channel(C);
         assertEquals("The circle's form answers to nothing.", g.lastMessage());
         assertTrue(g.get(C).m_60713_(Blocks.f_50746_));
         assertTrue(g.get(new BlockPos(0, 63, 0)).m_60713_(Blocks.f_50069_));
@@ -67,7 +61,7 @@ class RitualGrandTest {
     void bedrockCutsThePondShort() {
         Game g = layOut();
         g.set(new BlockPos(0, 61, 0), Blocks.f_50752_);
-        cast(g);
+        g.channel(C);
         assertTrue(g.get(new BlockPos(0, 63, 0)).m_60713_(DruidcraftBlocks.ESSENCE_OF_MUIR_BLOCK.get()));
         assertTrue(g.get(new BlockPos(0, 62, 0)).m_60713_(Blocks.f_50069_));
         assertTrue(g.get(new BlockPos(0, 61, 0)).m_60713_(Blocks.f_50752_));

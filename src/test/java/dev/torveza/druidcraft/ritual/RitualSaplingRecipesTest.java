@@ -26,9 +26,7 @@ class RitualSaplingRecipesTest {
     }
 
     static void cast(Game g) {
-        g.hold(DruidcraftBlocks.GRIMOIRE.get());
-        g.click(C, true);
-        g.tick(100);
+        g.channel(C);
     }
 
     @Test

@@ -28,19 +28,13 @@ class RitualStormcallTest {
         return g;
     }
 
-    private static void cast(Game g) {
-        g.hold(DruidcraftBlocks.GRIMOIRE.get());
-        g.click(C, true);
-        g.tick(RitualChannelManager.DURATION_TICKS);
-    }
-
     @Test
     void stormcallBringsRainAndBoneMealsNearbyCrops() {
         Game g = layOut();
         BlockPos wheat = new BlockPos(8, 64, 8);
         g.set(wheat.m_7495_(), Blocks.f_50093_);
         g.set(wheat, Blocks.f_50092_);
-        cast(g);
+        g.channel(C);
         assertEquals("The sky answers. Clouds gather, and the land will drink deep.", g.lastMessage());
         assertTrue(g.level.isRaining());
         assertTrue(g.get(C).m_60795_());
@@ -55,7 +49,7 @@ class RitualStormcallTest {
         Game g = layOut();
         int[] spare = RitualShape.SEVEN_BY_SEVEN.reagentOffsets().get(3);
         g.set(C.m_7918_(spare[1], 0, spare[0]), Blocks.f_50069_);
-        cast(g);
+        g.channel(C);
         assertEquals("The circle's form answers to nothing.", g.lastMessage());
         assertFalse(g.level.isRaining());
         assertTrue(g.get(C).m_60713_(Blocks.f_50746_));
@@ -67,7 +61,7 @@ class RitualStormcallTest {
     @Test
     void theRainAndTheGrowthPulsesEndTogether() {
         Game g = layOut();
-        cast(g);
+        g.channel(C);
         g.tick(StormcallManager.DURATION_TICKS);
         assertFalse(g.level.isRaining());
         BlockPos wheat = new BlockPos(-8, 64, 8);
