@@ -691,7 +691,10 @@ public class Druidcraft {
                 // has none, bond state is dropped even when boundAnywhere holds.
                 RootNetwork network = fm.getNetworkForMember(id);
                 if (network == null) {
-                    if (bondManager.hasState(id)) bondManager.remove(id);
+                    if (bondManager.hasState(id)) {
+                        bondManager.remove(id);
+                        DruidcraftNetworking.sendBondSync(player, 0, 0, false);
+                    }
                     continue;
                 }
                 // Range, maximum and regen interval come from this member's own upgrade levels in

@@ -118,10 +118,15 @@ class RootBondTest {
         // The state was dropped, so it starts again from a full bond.
         assertEquals(59, ClientBondData.current());
 
+        assertEquals(3, hud().size());
+
         game.player.breakBlock(HEART);
         int sent = DruidcraftNetworking.CHANNEL.delivered.size();
         game.tick(100);
-        assertEquals(sent, DruidcraftNetworking.CHANNEL.delivered.size());
+        // One last sync hides the bar; then nothing more is sent.
+        assertEquals(sent + 1, DruidcraftNetworking.CHANNEL.delivered.size());
+        assertFalse(ClientBondData.visible());
+        assertTrue(hud().isEmpty());
         assertEquals(20.0F, game.player.getHealth());
     }
 }
