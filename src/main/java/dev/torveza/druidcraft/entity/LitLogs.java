@@ -55,11 +55,12 @@ public final class LitLogs {
     }
 
     /**
-     * A log with a lit variant is swapped in place with its axis kept; anything else gets a light
-     * marker beside it.
+     * A log with a lit variant is swapped in place with its axis kept; an already-lit log is left
+     * as it is; anything else gets a light marker beside it.
      */
     public static void ignite(ServerLevel level, BlockPos pos) {
         BlockState current = level.m_8055_(pos);
+        if (isLit(current)) return;
         for (Pair pair : PAIRS) {
             if (current.m_60713_(pair.log())) {
                 BlockState lit = pair.lit().get().m_49966_();

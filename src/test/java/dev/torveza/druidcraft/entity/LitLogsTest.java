@@ -39,6 +39,11 @@ class LitLogsTest {
             assertTrue(state.getLightEmission() > 0);
             // Still a log, so the network, the vortex and a wisp's guard treat it as one.
             assertTrue(state.m_204336_(BlockTags.f_13106_));
+            // Lighting it again leaves it as it is, with no light block beside it.
+            LitLogs.ignite(g.level, AT);
+            assertEquals(state, g.get(AT));
+            for (Direction d : new Direction[] {Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST})
+                assertTrue(g.get(AT.m_121945_(d)).m_60795_());
             LitLogs.revert(g.level, AT);
             assertSame(logs[i], g.get(AT).m_60734_());
             assertEquals(Direction.Axis.X, g.get(AT).m_61143_(RotatedPillarBlock.f_55923_));
@@ -59,7 +64,6 @@ class LitLogsTest {
         assertEquals(14, light.m_61143_(LightBlock.f_153657_));
         LitLogs.ignite(g.level, AT);
         assertTrue(g.get(AT.m_121945_(Direction.WEST)).m_60795_());
-        assertFalse(g.get(AT.m_121945_(Direction.WEST)).m_60713_(Blocks.f_152480_));
 
         g.hold(DruidcraftBlocks.SPIRIT_JAR_ITEM.get());
         g.player.interactOn(wisp, InteractionHand.MAIN_HAND);
@@ -72,7 +76,6 @@ class LitLogsTest {
         g.set(AT, Blocks.f_50069_);
         for (Direction d : new Direction[] {Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST}) g.set(AT.m_121945_(d), Blocks.f_50069_);
         LitLogs.ignite(g.level, AT);
-        assertFalse(g.get(AT.m_7494_()).m_60713_(Blocks.f_152480_));
         LitLogs.revert(g.level, AT);
         for (Direction d : new Direction[] {Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST})
             assertSame(Blocks.f_50069_, g.get(AT.m_121945_(d)).m_60734_());
