@@ -1,9 +1,11 @@
 package dev.torveza.druidcraft.ritual;
 
 import dev.torveza.druidcraft.DruidcraftBlocks;
+import dev.torveza.druidcraft.FairyRingManager;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -62,6 +64,8 @@ public class SpentMushroomBlock extends Block {
         // the result.
         if (!level.m_5776_()) {
             level.m_46597_(pos, DruidcraftBlocks.VERDANT_DUST.get().m_49966_());
+            // As when it is broken, the fairy ring at this position is gone with the mushroom.
+            if (level instanceof ServerLevel serverLevel) FairyRingManager.get(serverLevel).invalidate(pos);
             level.m_5594_(null, pos, SoundType.f_56740_.m_56777_(), SoundSource.BLOCKS, 1.0F, 1.0F);
             // One item leaves the held stack unless the flag checked here is set.
             if (!player.m_150110_().f_35937_) held.m_41774_(1);

@@ -3,6 +3,7 @@ package dev.torveza.druidcraft.ritual;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.torveza.druidcraft.DruidcraftBlocks;
+import dev.torveza.druidcraft.FairyRingManager;
 import dev.torveza.druidcraft.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
@@ -29,14 +30,17 @@ class DustBlocksTest {
     }
 
     @Test
-    void verdantDustTurnsASpentMushroomToDustAndIsFreeInCreative() {
+    void verdantDustTurnsASpentMushroomToDustUnmakingItsRingAndIsFreeInCreative() {
         Game g = Game.start();
+        FairyRingRitualTest.layRing(g, P);
+        g.channel(P);
+        BlockPos mushroom = P.m_7918_(2, 0, 0);
         g.player.setGameMode(GameType.CREATIVE);
-        g.set(P, DruidcraftBlocks.SPENT_MUSHROOM_RED.get());
         g.hold(g.player, DruidcraftBlocks.VERDANT_DUST_ITEM.get(), 3);
-        g.click(P, false);
-        assertTrue(g.get(P).m_60713_(DruidcraftBlocks.VERDANT_DUST.get()));
+        g.click(mushroom, false);
+        assertTrue(g.get(mushroom).m_60713_(DruidcraftBlocks.VERDANT_DUST.get()));
         assertEquals(3, dustInHand(g));
+        assertNull(FairyRingManager.get(g.level).getRingAt(P));
     }
 
     @Test

@@ -18,7 +18,7 @@ class FairyRingRitualTest {
 
     private static final BlockPos C = new BlockPos(0, 64, 0);
 
-    private static void layRing(Game g, BlockPos c) {
+    static void layRing(Game g, BlockPos c) {
         g.set(c, DruidcraftBlocks.FAIRY_FOCUS.get());
         for (int[] d : RitualShape.FIVE_BY_FIVE.dustCells()) g.set(c.m_7918_(d[1], 0, d[0]), DruidcraftBlocks.VERDANT_DUST.get());
     }
