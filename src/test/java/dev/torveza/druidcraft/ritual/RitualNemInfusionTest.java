@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dev.torveza.druidcraft.DruidcraftBlocks;
 import dev.torveza.druidcraft.Game;
+import dev.torveza.druidcraft.awaken.AwakenState;
 import dev.torveza.druidcraft.awaken.AwakenedData;
+import dev.torveza.druidcraft.client.ClientAwakenedData;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Sheep;
@@ -53,6 +55,15 @@ class RitualNemInfusionTest {
         g.tick(1);
         assertTrue(NemInfusionData.isInfused(sheep));
         assertTrue(sheep.m_20068_());
+        assertTrue(ClientAwakenedData.get(sheep.m_19879_()).infused());
+        // Let loose in WANDER it drifts up off the ground.
+        AwakenedData.setState(sheep, AwakenState.WANDER);
+        double maxY = 0;
+        for (int i = 0; i < 200; i++) {
+            g.tick(1);
+            maxY = Math.max(maxY, sheep.m_20186_());
+        }
+        assertTrue(maxY > C.m_123342_() + 0.25, "max y " + maxY);
         for (int i = 0; i < 4; i++) assertTrue(g.get(slot(i)).m_60795_());
         assertTrue(g.get(C.m_7918_(3, 0, 0)).m_60713_(DruidcraftBlocks.SCORCHED_DUST.get()));
     }
