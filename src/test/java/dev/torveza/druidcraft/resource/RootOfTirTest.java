@@ -5,13 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import dev.torveza.druidcraft.DruidcraftBlocks;
 import dev.torveza.druidcraft.Game;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
-/** G7 Root of Tir: a crop planted from its root on farmland that grows a quarter as fast as wheat; bone meal gives a third. */
+/** G7 Root of Tir: a crop planted from its root on farmland that grows a quarter as fast as wheat; bone meal gives a third; its table gives the drop. */
 class RootOfTirTest {
 
     private static int age(Game game, BlockPos pos) {
@@ -61,5 +62,16 @@ class RootOfTirTest {
         assertTrue(none >= 1 && one > none, none + " / " + one);
         BlockPos ripe = game.set(new BlockPos(0, 64, 5), crop.m_52289_(RootOfTirCropBlock.MAX_AGE));
         assertFalse(crop.m_7370_(game.level, ripe, game.get(ripe), false));
+    }
+
+    @Test
+    void aRipeCropBrokenDropsTheOneRootOfTirItsTableGives() {
+        Game game = Game.start();
+        BlockPos pos = game.set(new BlockPos(2, 64, 2), DruidcraftBlocks.ROOT_OF_TIR_CROP.get().m_52289_(RootOfTirCropBlock.MAX_AGE));
+        assertTrue(game.player.breakBlock(pos));
+        var drops = game.level.getAllEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).m_32055_()).toList();
+        assertEquals(1, drops.size());
+        assertSame(DruidcraftBlocks.ROOT_OF_TIR.get(), drops.get(0).m_41720_());
+        assertEquals(1, drops.get(0).m_41613_());
     }
 }

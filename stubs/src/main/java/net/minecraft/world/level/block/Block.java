@@ -18,6 +18,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.LootContextParams;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.common.loot.LootModifierManager;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -57,10 +58,18 @@ public class Block extends BlockBehaviour implements ItemLike {
         e.m_32060_();
         level.m_7967_(e);
     }
+    // Host: a table for the block in the class path's data decides; without one (vanilla blocks, whose tables the game ships) it drops its own item.
     public List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos) {
         if (properties.noLootTable) return List.of();
+        List<ItemStack> rolled = rollTable(level);
+        if (rolled != null) return rolled;
         Item item = m_5456_();
         return item == null || new ItemStack(item).m_41619_() ? List.of() : List.of(new ItemStack(item));
+    }
+
+    protected final List<ItemStack> rollTable(ServerLevel level) {
+        LootTable table = LootTable.get(new ResourceLocation(id().m_135827_(), "blocks/" + id().m_135815_()));
+        return table == null ? null : table.roll(level.m_213780_());
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { }

@@ -38,6 +38,8 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
     protected ItemLike m_6404_() { return item(seedId); }
     private static Item item(String id) { Item i = id == null ? null : BuiltInRegistries.ITEM.get(new ResourceLocation("minecraft", id)); return i == null ? Items.f_41852_ : i; }
     @Override public List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos) {
+        List<ItemStack> rolled = rollTable(level);
+        if (rolled != null) return rolled;
         List<ItemStack> out = new ArrayList<>();
         ItemStack seed = new ItemStack(m_6404_());
         if (!seed.m_41619_()) out.add(seed);
