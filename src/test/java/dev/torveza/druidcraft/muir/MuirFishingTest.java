@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** G4 fishing in Essence of Muir: ripples and bubbles at the hook while the server ticks, and a Muir fish on the catch. */
+/** G4 fishing in Essence of Muir, which the mod's data tags as water: ripples and bubbles at the hook while the server ticks, and a Muir fish on the catch. */
 class MuirFishingTest {
 
     private static FishingHook cast(Game game, Block fluid) {
@@ -40,11 +40,13 @@ class MuirFishingTest {
     }
 
     @Test
-    void aHookInWaterGetsNoEffectsAndNoMuirFish() {
-        Game game = Game.start();
-        FishingHook hook = cast(game, Blocks.f_49990_);
-        game.tick(200);
-        assertTrue(game.level.particles.isEmpty());
-        assertTrue(hook.retrieve(ItemStack.f_41583_).isEmpty());
+    void aHookInWaterOrInLavaOutsideTheWaterTagGetsNoEffectsAndNoMuirFish() {
+        for (Block fluid : List.of(Blocks.f_49990_, Blocks.f_49991_)) {
+            Game game = Game.start();
+            FishingHook hook = cast(game, fluid);
+            game.tick(200);
+            assertTrue(game.level.particles.isEmpty());
+            assertTrue(hook.retrieve(ItemStack.f_41583_).isEmpty());
+        }
     }
 }

@@ -1,18 +1,21 @@
-// Stand-in for Minecraft's FishingHook (the real game can't be had here): a player's cast bobber; floats in fluid, falls elsewhere, gone when its owner drifts off.
+// Stand-in for Minecraft's FishingHook (the real game can't be had here): a player's cast bobber; floats and bites in fluids tagged minecraft:water, falls elsewhere, gone when its owner drifts off.
 package net.minecraft.world.entity.projectile;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.LootContextParams;
 import net.minecraft.world.phys.Vec3;
@@ -20,6 +23,7 @@ import net.minecraftforge.common.loot.LootModifierManager;
 import org.jetbrains.annotations.Nullable;
 
 public class FishingHook extends Entity {
+    private static final TagKey<Fluid> WATER = TagKey.builtin(Registries.FLUID, "minecraft", "water", "water", "flowing_water");
     @Nullable private Player owner;
     private boolean openWater = true;
 
@@ -56,7 +60,7 @@ public class FishingHook extends Entity {
         super.m_8119_();
         if (owner == null || !owner.m_6084_() || owner.m_213877_() || owner.m_9236_() != m_9236_() || m_20280_(owner) > 1024.0) { m_146870_(); return; }
         BlockPos pos = m_20183_();
-        boolean inFluid = !m_9236_().m_6425_(pos).isEmpty();
+        boolean inFluid = WATER.contains(m_9236_().m_6425_(pos).m_76152_());
         openWater = inFluid;
         Vec3 v = m_20184_();
         double vy = inFluid ? 0 : v.f_82480_ - 0.03;
