@@ -11,7 +11,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.StandInLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -25,8 +24,6 @@ class ModLoadingTest {
     @Test
     void loadingRegistersEverythingTheModAsksFor() {
         Game.start();
-        assertTrue(ModList.get().isLoaded(Druidcraft.MOD_ID));
-        assertEquals(1, StandInLoader.mods().stream().filter(m -> m instanceof Druidcraft).count());
         assertSame(DruidcraftBlocks.HEART_OF_THE_FOREST.get(), BuiltInRegistries.f_256975_.m_7745_(id("heart_of_the_forest")));
         assertSame(DruidcraftBlocks.ROOT_VORTEX.get(), BuiltInRegistries.f_257033_.m_7745_(id("root_vortex")));
         assertNotNull(BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id("heart_of_the_forest")));

@@ -64,11 +64,10 @@ public class Registry<T> implements IForgeRegistry<T> {
 
     public Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> id) {
         T v = get(id.location());
-        return v == null ? Optional.empty() : Optional.of(new Holder.Reference<>(id, v));
+        return v == null ? Optional.empty() : Optional.of(new Holder.Reference<>(v));
     }
 
     public ResourceKey<Registry<T>> key() { return key; }
-    public Set<ResourceLocation> keySet() { BuiltInRegistries.bootstrap(); return Collections.unmodifiableSet(byId.keySet()); }
     @Override public ResourceKey<Registry<T>> getRegistryKey() { return key; }
     @Override public String toString() { return "Registry[" + key.location() + "]"; }
 }

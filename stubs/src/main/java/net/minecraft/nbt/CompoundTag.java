@@ -10,13 +10,8 @@ public class CompoundTag implements Tag {
 
     public Tag m_128365_(String key, Tag value) { return tags.put(key, Objects.requireNonNull(value, "Null value for " + key)); }
     public boolean m_128441_(String key) { return tags.containsKey(key); }
-    public boolean m_128425_(String key, int type) {
-        Tag t = tags.get(key);
-        if (t == null) return false;
-        return t.m_7060_() == type || type == TAG_ANY_NUMERIC && t instanceof NumericTag;
-    }
+    public boolean m_128425_(String key, int type) { return tags.containsKey(key) && tags.get(key).m_7060_() == type; }
     public void m_128473_(String key) { tags.remove(key); }
-    public int size() { return tags.size(); }
 
     public void m_128344_(String key, byte v) { tags.put(key, new ByteTag(v)); }
     public void m_128405_(String key, int v) { tags.put(key, new IntTag(v)); }
@@ -52,7 +47,7 @@ public class CompoundTag implements Tag {
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
 
-    @Override public byte m_7060_() { return TAG_COMPOUND; }
+    @Override public byte m_7060_() { return 10; }
     @Override public CompoundTag m_6426_() {
         CompoundTag copy = new CompoundTag();
         tags.forEach((k, v) -> copy.tags.put(k, v.m_6426_()));

@@ -9,7 +9,7 @@ public class IntArrayTag implements Tag {
     public IntArrayTag(int[] value) { this.value = value; }
 
     public int[] m_128648_() { return value; }
-    @Override public byte m_7060_() { return TAG_INT_ARRAY; }
+    @Override public byte m_7060_() { return 11; }
     @Override public Tag m_6426_() { return new IntArrayTag(value.clone()); }
     @Override public String m_7916_() { return toString(); }
     @Override public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(t.value, value); }

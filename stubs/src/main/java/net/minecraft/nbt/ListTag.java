@@ -34,7 +34,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return t instanceof StringTag ? t.m_7916_() : t.toString();
     }
 
-    @Override public byte m_7060_() { return TAG_LIST; }
+    @Override public byte m_7060_() { return 9; }
     @Override public ListTag m_6426_() {
         ListTag copy = new ListTag();
         for (Tag t : list) copy.add(t.m_6426_());

@@ -9,7 +9,7 @@ public class LongArrayTag implements Tag {
     public LongArrayTag(long[] value) { this.value = value; }
 
     public long[] m_128851_() { return value; }
-    @Override public byte m_7060_() { return TAG_LONG_ARRAY; }
+    @Override public byte m_7060_() { return 12; }
     @Override public Tag m_6426_() { return new LongArrayTag(value.clone()); }
     @Override public String m_7916_() { return toString(); }
     @Override public boolean equals(Object o) { return o instanceof LongArrayTag t && Arrays.equals(t.value, value); }

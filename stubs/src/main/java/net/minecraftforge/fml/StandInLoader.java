@@ -27,17 +27,13 @@ import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
-import java.util.function.Consumer;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public final class StandInLoader {
-    private static final List<Object> MODS = new ArrayList<>();
     private static final List<String> MOD_IDS = new ArrayList<>();
     private static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> TAB_CONTENTS = new LinkedHashMap<>();
-    private static final List<Consumer<IEventBus>> AFTER_REGISTRATION = new ArrayList<>();
-    private static final List<Consumer<IEventBus>> AFTER_SETUP = new ArrayList<>();
     private static boolean loaded;
 
     private StandInLoader() {}
@@ -45,14 +41,6 @@ public final class StandInLoader {
     public static IEventBus modBus() { return FMLJavaModLoadingContext.get().getModEventBus(); }
 
     public static boolean postToModBus(Event event) { return modBus().post(event); }
-
-    public static void afterRegistration(Consumer<IEventBus> step) { AFTER_REGISTRATION.add(step); }
-
-    public static void afterSetup(Consumer<IEventBus> step) { AFTER_SETUP.add(step); }
-
-    public static List<Object> mods() { return Collections.unmodifiableList(MODS); }
-
-    public static List<String> modIds() { return Collections.unmodifiableList(MOD_IDS); }
 
     public static Map<ResourceKey<CreativeModeTab>, List<ItemStack>> creativeTabContents() { return Collections.unmodifiableMap(TAB_CONTENTS); }
 
@@ -75,7 +63,7 @@ public final class StandInLoader {
             try {
                 java.lang.reflect.Constructor<?> ctor = c.getDeclaredConstructor();
                 ctor.setAccessible(true);
-                MODS.add(ctor.newInstance());
+                ctor.newInstance();
             } catch (InvocationTargetException e) {
                 throw new IllegalStateException("Mod constructor failed: " + c.getName(), e.getCause());
             } catch (ReflectiveOperationException e) {
@@ -92,14 +80,12 @@ public final class StandInLoader {
             postToModBus(event);
             TAB_CONTENTS.put(tab, event.getEntries());
         }
-        for (Consumer<IEventBus> step : AFTER_REGISTRATION) step.accept(modBus());
         postToModBus(new FMLCommonSetupEvent());
         postToModBus(new FMLClientSetupEvent());
         postToModBus(new EntityRenderersEvent.RegisterRenderers());
         postToModBus(new EntityRenderersEvent.AddLayers());
         for (String id : MOD_IDS) postToModBus(new RegisterGuiOverlaysEvent(id));
         postToModBus(new RegisterParticleProvidersEvent());
-        for (Consumer<IEventBus> step : AFTER_SETUP) step.accept(modBus());
     }
 
     private static void fireRegistration() {

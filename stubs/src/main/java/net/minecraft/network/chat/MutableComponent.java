@@ -16,8 +16,6 @@ public class MutableComponent implements Component {
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; }
     public MutableComponent m_130940_(ChatFormatting f) { formatting.add(f); return this; }
 
-    public List<ChatFormatting> formatting() { return formatting; }
-
     @Override public String getString() {
         StringBuilder sb = new StringBuilder(text);
         for (Component s : siblings) sb.append(s.getString());

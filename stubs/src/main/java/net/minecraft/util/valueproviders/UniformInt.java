@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's UniformInt (the real game can't be had here): an int uniformly in a closed range.
+// Stand-in for Minecraft's UniformInt (the real game can't be had here): a min..max range that nothing here reads.
 package net.minecraft.util.valueproviders;
-
-import net.minecraft.util.RandomSource;
 
 public class UniformInt extends IntProvider {
     private final int min, max;
@@ -12,9 +10,4 @@ public class UniformInt extends IntProvider {
         if (max < min) throw new IllegalArgumentException("Max must be at least min, min_inclusive: " + min + ", max_inclusive: " + max);
         return new UniformInt(min, max);
     }
-
-    @Override public int m_214085_(RandomSource random) { return min + random.m_188503_(max - min + 1); }
-    @Override public int m_142739_() { return min; }
-    @Override public int m_142737_() { return max; }
-    @Override public String toString() { return "[" + min + "-" + max + "]"; }
 }

@@ -14,10 +14,8 @@ public class BlockHitResult extends HitResult {
         this.direction = direction; this.pos = pos; this.inside = inside;
     }
 
-    public BlockPos m_82425_() { return pos; }
     public BlockPos getBlockPos() { return pos; }
     public Direction getDirection() { return direction; }
     public Vec3 getLocation() { return f_82445_; }
     public boolean isInside() { return inside; }
-    @Override public Type m_6662_() { return Type.BLOCK; }
 }
