@@ -13,7 +13,7 @@ public abstract class MapCodec<A> {
     static <A> MapCodec<A> field(String name, Codec<A> codec) {
         return new MapCodec<>() {
             public A decodeMap(JsonObject obj) {
-                if (!obj.has(name) || obj.get(name).isJsonNull()) throw new IllegalArgumentException("No key " + name + " in " + obj);
+                if (!obj.has(name) || obj.get(name).isJsonNull()) throw new IllegalArgumentException("missing field " + name + " in " + obj);
                 return codec.decodeJson(obj.get(name));
             }
             public void encodeMap(A value, JsonObject obj) { obj.add(name, codec.encodeJson(value)); }

@@ -37,12 +37,12 @@ public class CompoundTag implements Tag {
     public long[] m_128467_(String key) { return tags.get(key) instanceof LongArrayTag t ? t.m_128851_() : new long[0]; }
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public ListTag m_128437_(String key, int type) {
-        if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type)) return l;
+        if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).m_7060_() == type)) return l;
         return new ListTag();
     }
     public boolean m_128403_(String key) { return tags.get(key) instanceof IntArrayTag t && t.m_128648_().length == 4; }
     public UUID m_128342_(String key) {
-        if (!m_128403_(key)) throw new IllegalArgumentException("Expected UUID-Tag to be of type int[4] at " + key);
+        if (!m_128403_(key)) throw new IllegalArgumentException("no UUID stored under " + key);
         int[] a = m_128465_(key);
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }

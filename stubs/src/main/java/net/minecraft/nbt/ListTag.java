@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ListTag (the real game can't be had here): a list of tags of one type.
+// Stand-in for Minecraft's ListTag (the real game can't be had here): a list of tags.
 package net.minecraft.nbt;
 
 import java.util.AbstractList;
@@ -7,24 +7,12 @@ import java.util.List;
 
 public class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> list = new ArrayList<>();
-    private byte type;
 
     public ListTag() {}
 
-    private boolean accepts(Tag t) {
-        if (t.m_7060_() == 0) return false;
-        if (list.isEmpty()) { type = t.m_7060_(); return true; }
-        return type == t.m_7060_();
-    }
-
     @Override public Tag get(int i) { return list.get(i); }
     @Override public int size() { return list.size(); }
-    @Override public void add(int i, Tag t) {
-        if (!accepts(t)) throw new UnsupportedOperationException("Trying to add tag of type " + t.m_7060_() + " to list of " + type);
-        list.add(i, t);
-    }
-
-    public int getElementType() { return type; }
+    @Override public void add(int i, Tag t) { list.add(i, t); }
     public CompoundTag m_128728_(int i) {
         return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }

@@ -39,7 +39,7 @@ public class FriendlyByteBuf {
     }
     public int m_130242_() {
         int v = 0, shift = 0; byte b;
-        do { b = readByte(); v |= (b & 0x7F) << shift; shift += 7; if (shift > 35) throw new RuntimeException("VarInt too big"); } while ((b & 0x80) != 0);
+        do { b = readByte(); v |= (b & 0x7F) << shift; shift += 7; if (shift > 35) throw new IllegalStateException("var-int longer than five bytes"); } while ((b & 0x80) != 0);
         return v;
     }
     public FriendlyByteBuf m_130068_(Enum<?> e) { return m_130130_(e.ordinal()); }

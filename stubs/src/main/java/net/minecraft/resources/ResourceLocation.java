@@ -8,7 +8,7 @@ public class ResourceLocation {
 
     public ResourceLocation(String namespace, String path) {
         if (!valid(namespace, false) || !valid(path, true))
-            throw new IllegalArgumentException("Non [a-z0-9_.-] character in id: " + namespace + ":" + path);
+            throw new IllegalArgumentException("not a valid id: " + namespace + ":" + path);
         this.namespace = namespace;
         this.path = path;
     }

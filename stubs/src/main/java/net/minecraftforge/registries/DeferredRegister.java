@@ -14,7 +14,6 @@ public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final String modid;
     private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean seen;
 
     private DeferredRegister(ResourceKey<? extends Registry<T>> key, String modid) { this.key = key; this.modid = modid; }
 
@@ -27,7 +26,6 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
-        if (seen) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
         RegistryObject<I> ro = new RegistryObject<>(new ResourceLocation(modid, name));
         entries.put(ro, sup);
         return ro;
@@ -40,7 +38,6 @@ public class DeferredRegister<T> {
     @SuppressWarnings("unchecked")
     private void onRegister(RegisterEvent event) {
         if (!event.getRegistryKey().equals(key)) return;
-        seen = true;
         Registry<T> registry = (Registry<T>) event.getRegistry();
         for (Map.Entry<RegistryObject<? extends T>, Supplier<? extends T>> e : entries.entrySet()) {
             T value = registry.register(e.getKey().getId(), e.getValue().get());

@@ -15,7 +15,7 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     @Override
     public T get() {
-        if (value == null) throw new NullPointerException("Registry Object not present: " + id);
+        if (value == null) throw new NullPointerException(id + " is not registered yet");
         return value;
     }
 

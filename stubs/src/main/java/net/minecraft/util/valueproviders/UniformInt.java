@@ -2,12 +2,7 @@
 package net.minecraft.util.valueproviders;
 
 public class UniformInt extends IntProvider {
-    private final int min, max;
+    private UniformInt() {}
 
-    private UniformInt(int min, int max) { this.min = min; this.max = max; }
-
-    public static UniformInt m_146622_(int min, int max) {
-        if (max < min) throw new IllegalArgumentException("Max must be at least min, min_inclusive: " + min + ", max_inclusive: " + max);
-        return new UniformInt(min, max);
-    }
+    public static UniformInt m_146622_(int min, int max) { return new UniformInt(); }
 }

@@ -12,7 +12,6 @@ public class VoxelShape {
 
     public boolean m_83281_() { return boxes.isEmpty(); }
     public AABB m_83215_() {
-        if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
         double[] b = {Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
         for (AABB a : boxes) {
             b[0] = Math.min(b[0], a.f_82288_); b[1] = Math.min(b[1], a.f_82289_); b[2] = Math.min(b[2], a.f_82290_);

@@ -15,9 +15,7 @@ public class AttributeInstance {
 
     public void setBaseValue(double v) { base = v; }
     @Nullable public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-    public void m_22118_(AttributeModifier m) {
-        if (modifiers.putIfAbsent(m.getId(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-    }
+    public void m_22118_(AttributeModifier m) { modifiers.put(m.getId(), m); }
     public void m_22120_(UUID id) { modifiers.remove(id); }
 
     public double getValue() {

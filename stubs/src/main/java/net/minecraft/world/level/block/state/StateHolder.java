@@ -14,14 +14,13 @@ public abstract class StateHolder<O, S> {
     }
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         Comparable<?> v = values.get(property);
-        if (v == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
+        if (v == null) throw new IllegalArgumentException(owner + " has no " + property);
         return property.getValueClass().cast(v);
     }
     public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
         Map<Comparable<?>, S> row = neighbours.get(property);
-        if (row == null) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
-        S s = row.get(value);
-        if (s == null) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner);
+        S s = row == null ? null : row.get(value);
+        if (s == null) throw new IllegalArgumentException(owner + " has no state with " + property + " = " + value);
         return s;
     }
     public boolean m_61138_(Property<?> property) { return values.containsKey(property); }
