@@ -3,17 +3,14 @@ package net.minecraft.core;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
-    private static final int XZ_BITS = 26, Y_BITS = 12;
-    private static final long XZ_MASK = (1L << XZ_BITS) - 1, Y_MASK = (1L << Y_BITS) - 1;
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
 
-    public static long m_121882_(int x, int y, int z) {
-        return (x & XZ_MASK) << (XZ_BITS + Y_BITS) | (z & XZ_MASK) << Y_BITS | (y & Y_MASK);
-    }
-    public static int m_121983_(long packed) { return (int) (packed << 0 >> (XZ_BITS + Y_BITS)); }
-    public static int m_122008_(long packed) { return (int) (packed << (64 - Y_BITS) >> (64 - Y_BITS)); }
-    public static int m_122015_(long packed) { return (int) (packed << (64 - XZ_BITS - Y_BITS) >> (64 - XZ_BITS)); }
+    // x, y and z packed high to low in 26, 12 and 26 signed bits (x and z to +-33 million, y to +-2048).
+    public static long m_121882_(int x, int y, int z) { return (long) x << 38 | (y & 0xFFFL) << 26 | z & 0x3FFFFFFL; }
+    public static int m_121983_(long packed) { return (int) (packed >> 38); }
+    public static int m_122008_(long packed) { return (int) (packed << 26 >> 52); }
+    public static int m_122015_(long packed) { return (int) (packed << 38 >> 38); }
     public static BlockPos m_122022_(long packed) { return new BlockPos(m_121983_(packed), m_122008_(packed), m_122015_(packed)); }
 
     public long m_121878_() { return m_121882_(x, y, z); }
