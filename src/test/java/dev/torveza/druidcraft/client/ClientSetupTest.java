@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import dev.torveza.druidcraft.DruidcraftBlocks;
 import dev.torveza.druidcraft.Game;
 import dev.torveza.druidcraft.entity.DruidcraftEntities;
+import dev.torveza.druidcraft.item.RitualTabletItem;
 import dev.torveza.druidcraft.menu.DruidcraftMenus;
 import dev.torveza.druidcraft.ritual.DruidcraftParticles;
 
@@ -13,6 +14,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.item.ClampedItemPropertyFunction;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
@@ -32,8 +34,11 @@ class ClientSetupTest {
         assertTrue(MenuScreens.hasScreen(DruidcraftMenus.FAIRY_RING_TELEPORT.get()));
 
         ItemStack tablet = new ItemStack(DruidcraftBlocks.RITUAL_TABLET.get());
-        assertEquals(0.0F, ItemProperties.get(DruidcraftBlocks.RITUAL_TABLET.get(),
-                new ResourceLocation("druidicdreams", "filled")).call(tablet, null, null, 0));
+        ClampedItemPropertyFunction filled = ItemProperties.get(DruidcraftBlocks.RITUAL_TABLET.get(),
+                new ResourceLocation("druidicdreams", "filled"));
+        assertEquals(0.0F, filled.call(tablet, null, null, 0));
+        tablet.m_41784_().m_128379_(RitualTabletItem.TAG_HAS_RITUAL, true);
+        assertEquals(1.0F, filled.call(tablet, null, null, 0));
         ItemStack grimoire = new ItemStack(DruidcraftBlocks.GRIMOIRE.get());
         grimoire.m_41784_().m_128379_("Channeling", true);
         assertEquals(1.0F, ItemProperties.get(DruidcraftBlocks.GRIMOIRE.get(),

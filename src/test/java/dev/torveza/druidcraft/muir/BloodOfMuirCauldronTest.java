@@ -22,7 +22,7 @@ class BloodOfMuirCauldronTest {
     }
 
     @Test
-    void muirFishTurnAnEmptyCauldronIntoBloodOfMuirThatCoagulatesWhenFull() {
+    void muirFishTurnAnEmptyCauldronIntoBloodOfMuir() {
         Game game = Game.start();
         BlockPos pos = game.set(new BlockPos(2, 64, 2), Blocks.f_50256_);
         game.hold(game.player, DruidcraftBlocks.MUIR_FISH.get(), 10);
@@ -33,10 +33,6 @@ class BloodOfMuirCauldronTest {
         for (int i = 0; i < 8; i++) game.click(pos, false);
         assertEquals(9, fish(game, pos));
         assertEquals(1, game.player.m_21120_(InteractionHand.MAIN_HAND).m_41613_());
-        game.tick(BloodOfMuirCauldronBlockEntity.COAGULATE_TICKS);
-        assertSame(DruidcraftBlocks.COAGULATED_BLOOD_OF_MUIR.get(), game.get(pos).m_60734_());
-        assertNull(game.level.m_7702_(pos));
-        assertEquals(20, game.level.particles.size());
     }
 
     @Test
@@ -71,6 +67,8 @@ class BloodOfMuirCauldronTest {
         assertSame(DruidcraftBlocks.BLOOD_OF_MUIR_CAULDRON.get(), game.get(pos).m_60734_());
         game.tick(1);
         assertSame(DruidcraftBlocks.COAGULATED_BLOOD_OF_MUIR.get(), game.get(pos).m_60734_());
+        assertNull(game.level.m_7702_(pos));
+        assertEquals(20, game.level.particles.size());
     }
 
     @Test
