@@ -10,13 +10,8 @@ public class CompoundTag implements Tag {
 
     public Tag m_128365_(String key, Tag value) { return tags.put(key, Objects.requireNonNull(value, "Null value for " + key)); }
     public boolean m_128441_(String key) { return tags.containsKey(key); }
-    public boolean m_128425_(String key, int type) {
-        Tag t = tags.get(key);
-        if (t == null) return false;
-        return t.m_7060_() == type || type == TAG_ANY_NUMERIC && t instanceof NumericTag;
-    }
+    public boolean m_128425_(String key, int type) { return tags.containsKey(key) && tags.get(key).m_7060_() == type; }
     public void m_128473_(String key) { tags.remove(key); }
-    public int size() { return tags.size(); }
 
     public void m_128344_(String key, byte v) { tags.put(key, new ByteTag(v)); }
     public void m_128405_(String key, int v) { tags.put(key, new IntTag(v)); }
@@ -42,17 +37,17 @@ public class CompoundTag implements Tag {
     public long[] m_128467_(String key) { return tags.get(key) instanceof LongArrayTag t ? t.m_128851_() : new long[0]; }
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public ListTag m_128437_(String key, int type) {
-        if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type)) return l;
+        if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).m_7060_() == type)) return l;
         return new ListTag();
     }
     public boolean m_128403_(String key) { return tags.get(key) instanceof IntArrayTag t && t.m_128648_().length == 4; }
     public UUID m_128342_(String key) {
-        if (!m_128403_(key)) throw new IllegalArgumentException("Expected UUID-Tag to be of type int[4] at " + key);
+        if (!m_128403_(key)) throw new IllegalArgumentException("no UUID stored under " + key);
         int[] a = m_128465_(key);
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
 
-    @Override public byte m_7060_() { return TAG_COMPOUND; }
+    @Override public byte m_7060_() { return 10; }
     @Override public CompoundTag m_6426_() {
         CompoundTag copy = new CompoundTag();
         tags.forEach((k, v) -> copy.tags.put(k, v.m_6426_()));
