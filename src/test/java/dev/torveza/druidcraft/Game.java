@@ -32,23 +32,33 @@ public final class Game {
     public final ServerLevel level;
     public final ServerPlayer player;
 
-    private Game() {
-        StandInLoader.load();
-        server = new MinecraftServer(7L);
+    private Game(MinecraftServer server, UUID playerId) {
+        this.server = server;
         level = server.overworld();
-        for (int x = -16; x <= 16; x++) {
-            for (int z = -16; z <= 16; z++) set(new BlockPos(x, FLOOR_Y, z), Blocks.f_50069_);
-        }
-        player = join("Druid", 0.5, FLOOR_Y + 1, 0.5);
+        player = join(playerId, "Druid", 0.5, FLOOR_Y + 1, 0.5);
         Minecraft.getInstance().attach(player);
     }
 
     public static Game start() {
-        return new Game();
+        StandInLoader.load();
+        MinecraftServer server = new MinecraftServer(7L);
+        for (int x = -16; x <= 16; x++) {
+            for (int z = -16; z <= 16; z++) server.overworld().m_46597_(new BlockPos(x, FLOOR_Y, z), Blocks.f_50069_.m_49966_());
+        }
+        return new Game(server, UUID.randomUUID());
+    }
+
+    /** Stops this server, which saves the world, and starts a new one on the save; the player joins again. */
+    public Game restart() {
+        return new Game(new MinecraftServer(7L, server.stop()), player.m_20148_());
     }
 
     public ServerPlayer join(String name, double x, double y, double z) {
-        ServerPlayer p = new ServerPlayer(level, UUID.randomUUID(), name);
+        return join(UUID.randomUUID(), name, x, y, z);
+    }
+
+    private ServerPlayer join(UUID id, String name, double x, double y, double z) {
+        ServerPlayer p = new ServerPlayer(level, id, name);
         p.m_6034_(x, y, z);
         server.join(p);
         return p;

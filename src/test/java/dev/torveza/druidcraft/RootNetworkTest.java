@@ -44,27 +44,6 @@ class RootNetworkTest {
     }
 
     @Test
-    void saveAndLoadKeepsCellsMembersAndProgress() {
-        RootNetwork net = new RootNetwork(UUID.randomUUID(), owner, 7L);
-        net.positions.add(8L);
-        net.positions.add(9L);
-        net.setPeakSize(5);
-        net.addMember(friend);
-        net.addUpgradePointsToAllMembers(1300);
-        net.purchase(friend, UpgradeType.RANGE);
-
-        RootNetwork back = RootNetwork.fromNbt(net.toNbt());
-        assertEquals(net.getId(), back.getId());
-        assertEquals(7L, back.getHeart());
-        assertEquals(3, back.size());
-        assertEquals(5, back.getPeakSize());
-        assertEquals(List.of(owner, friend), List.copyOf(back.getMembers()));
-        assertEquals(300, back.getUpgradePoints(friend));
-        assertEquals(1, back.getLevel(friend, UpgradeType.RANGE));
-        assertEquals(0, back.getLevel(owner, UpgradeType.RANGE));
-    }
-
-    @Test
     void legacyLayoutGivesTheTreeToTheOwner() {
         CompoundTag tag = new RootNetwork(UUID.randomUUID(), owner, 7L).toNbt();
         tag.m_128473_("Progress");

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's MinecraftServer (the real game can't be had here): one overworld and its players, ticked by the host.
 package net.minecraft.server;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
@@ -15,9 +16,12 @@ public class MinecraftServer {
     private final ServerLevel overworld;
     private final PlayerList playerList = new PlayerList();
 
-    public MinecraftServer(long seed) {
+    public MinecraftServer(long seed) { this(seed, new CompoundTag()); }
+
+    // Host: a server started on the world a stopped one saved.
+    public MinecraftServer(long seed, CompoundTag save) {
         ServerLifecycleHooks.setCurrentServer(this);
-        overworld = new ServerLevel(this, seed);
+        overworld = new ServerLevel(this, seed, save);
     }
 
     public ServerLevel overworld() { return overworld; }
@@ -43,5 +47,10 @@ public class MinecraftServer {
         player.m_146870_();
     }
 
-    public void stop() { if (ServerLifecycleHooks.getCurrentServer() == this) ServerLifecycleHooks.setCurrentServer(null); }
+    // Host: the players leave, then the world is saved for a new server to start on.
+    public CompoundTag stop() {
+        for (ServerPlayer p : List.copyOf(playerList.m_11314_())) leave(p);
+        if (ServerLifecycleHooks.getCurrentServer() == this) ServerLifecycleHooks.setCurrentServer(null);
+        return overworld.save();
+    }
 }

@@ -3,10 +3,13 @@ package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import org.jetbrains.annotations.Nullable;
@@ -16,17 +19,42 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public static final int RANDOM_TICK_SPEED = 3;
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache();
-    private DimensionDataStorage dataStorage = new DimensionDataStorage(Map.of());
+    private final DimensionDataStorage dataStorage;
 
-    public ServerLevel(MinecraftServer server, long seed) {
+    // Host: a level started on what save() wrote (an empty tag for a new world).
+    public ServerLevel(MinecraftServer server, long seed, CompoundTag save) {
         super(seed);
         this.server = server;
+        dataStorage = new DimensionDataStorage(save.m_128469_("Data"));
+        long[] at = save.m_128467_("Blocks");
+        int[] states = save.m_128465_("States");
+        CompoundTag saved = save.m_128469_("BlockEntities");
+        for (int i = 0; i < at.length; i++) {
+            BlockPos pos = BlockPos.m_122022_(at[i]);
+            m_7731_(pos, Block.stateById(states[i]), 0);
+            BlockEntity be = m_7702_(pos);
+            if (be != null) be.m_142466_(saved.m_128469_(Long.toString(at[i])));
+        }
+    }
+
+    // Host: the level written out when its server stops: saved data, blocks and block entities.
+    public CompoundTag save() {
+        CompoundTag out = new CompoundTag(), saved = new CompoundTag();
+        out.m_128365_("Data", dataStorage.saveAll());
+        long[] at = new long[blocks.size()];
+        int[] states = new int[at.length];
+        int i = 0;
+        for (Map.Entry<Long, BlockState> e : blocks.entrySet()) { at[i] = e.getKey(); states[i++] = Block.m_49956_(e.getValue()); }
+        out.m_128388_("Blocks", at);
+        out.m_128385_("States", states);
+        blockEntities.forEach((pos, be) -> saved.m_128365_(Long.toString(pos), be.saveWithoutMetadata()));
+        out.m_128365_("BlockEntities", saved);
+        return out;
     }
 
     @Override public MinecraftServer m_7654_() { return server; }
     public ServerChunkCache m_7726_() { return chunkSource; }
     public DimensionDataStorage m_8895_() { return dataStorage; }
-    public void reloadSavedData() { dataStorage = new DimensionDataStorage(dataStorage.saveAll()); }
 
     @Override public List<ServerPlayer> m_6907_() {
         List<ServerPlayer> out = new ArrayList<>();

@@ -40,6 +40,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Shapes.m_83048_(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
     }
     public static int m_49956_(BlockState state) { Integer id = state == null ? null : IDS_BY_STATE.get(state); return id == null ? 0 : id; }
+    public static BlockState stateById(int id) { return STATE_IDS.get(id); }
 
     public static void m_49950_(BlockState state, Level level, BlockPos pos) { dropResources(state, level, pos, null, ItemStack.f_41583_); }
     // Host: the block's drops for table "<ns>:blocks/<path>" run through the global loot modifiers, then dropped.
