@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import dev.torveza.druidcraft.DruidcraftBlocks;
 import dev.torveza.druidcraft.Game;
 import dev.torveza.druidcraft.awaken.Awaken;
+import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Sheep;
@@ -47,8 +49,9 @@ class HarvestTaskTest {
         assertEquals(0, WHEAT.m_52305_(game.get(ripe)));
         assertEquals(3, WHEAT.m_52305_(game.get(young)));
         assertEquals(7, WHEAT.m_52305_(game.get(outside)));
-        assertTrue(game.level.m_6443_(ItemEntity.class, new AABB(ripe).m_82400_(2), e -> true).stream()
-                .anyMatch(e -> e.m_32055_().m_41720_() == WHEAT.m_5456_()), "the harvest dropped");
+        List<String> drops = game.level.m_6443_(ItemEntity.class, new AABB(ripe).m_82400_(2), e -> true).stream()
+                .map(e -> BuiltInRegistries.f_257033_.m_7981_(e.m_32055_().m_41720_()).toString()).toList();
+        assertTrue(drops.containsAll(List.of("minecraft:wheat", "minecraft:wheat_seeds")), drops::toString);
     }
 
     @Test

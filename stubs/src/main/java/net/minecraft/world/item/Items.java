@@ -17,7 +17,10 @@ public class Items {
 
     public static final Item f_41852_ = reg("air", new BlockItem(Blocks.f_50016_, new Item.Properties()));
 
-    static { blockItems(); }
+    static {
+        blockItems();
+        for (String produce : new String[] {"wheat", "beetroot"}) reg(produce, new Item(new Item.Properties()));
+    }
 
     public static final Item f_42446_ = reg("bucket", new Item(new Item.Properties().m_41487_(16)));
     public static final Item f_42574_ = reg("shears", new Item(new Item.Properties().m_41487_(1)));
