@@ -79,6 +79,10 @@ class ClientVisualsTest {
         } finally {
             MC.m_91290_().camera.identity();
         }
+        // Ticked by the level, the wisp ages, so its ember moves on round its orbit.
+        game.level.m_7967_(wisp);
+        game.tick(1);
+        assertNotEquals(v.get(8).x(), drawEntity(wisp, 0.5F).vertices(WISP).get(8).x(), 1e-3);
     }
 
     @Test

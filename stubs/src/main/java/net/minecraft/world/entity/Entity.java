@@ -82,7 +82,7 @@ public abstract class Entity {
     public void m_146870_() { removed = true; }
     public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
 
-    public void m_8119_() { f_19797_++; }
+    public void m_8119_() { }
     public boolean m_6469_(DamageSource source, float amount) { return false; }
     public InteractionResult m_6096_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public boolean m_6087_() { return false; }

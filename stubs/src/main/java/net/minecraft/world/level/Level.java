@@ -175,7 +175,11 @@ public abstract class Level implements LevelAccessor {
         clock.gameTime++;
         if (clock.raining && clock.rainTime > 0 && --clock.rainTime == 0) clock.raining = false;
         tickBlockEntities();
-        for (Entity e : getAllEntities()) if (!e.m_213877_()) e.m_8119_();
+        for (Entity e : getAllEntities()) {
+            if (e.m_213877_()) continue;
+            e.f_19797_++;
+            e.m_8119_();
+        }
         entities.removeIf(Entity::m_213877_);
     }
 
