@@ -29,6 +29,7 @@ import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import org.junit.jupiter.api.Test;
@@ -153,6 +154,12 @@ class ClientVisualsTest {
     @Test
     void aRitualLeafRisesTumblesFallsAndFadesOut() {
         Game game = Game.start();
+        // Binding a Heart throws 40 ritual leaves the client makes with the mod's provider; its other burst has no provider.
+        int before = MC.f_91061_.particles.size();
+        game.click(game.set(new BlockPos(2, 64, 2), Blocks.f_49999_), true);
+        List<Particle> thrown = MC.f_91061_.particles.subList(before, MC.f_91061_.particles.size());
+        assertEquals(40, thrown.size());
+        assertTrue(thrown.stream().allMatch(RitualLeafParticle.class::isInstance));
         Particle p = MC.f_91061_.createParticle(DruidcraftParticles.RITUAL_LEAF.get(), 0.5, 80, 0.5, 0, 0.2, 0);
         TextureSheetParticle leaf = assertInstanceOf(RitualLeafParticle.class, p);
         assertEquals("druidicdreams:ritual_leaf", leaf.sprite().name().toString());

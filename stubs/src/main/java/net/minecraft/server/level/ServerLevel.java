@@ -1,10 +1,12 @@
 // Stand-in for Minecraft's ServerLevel (the real game can't be had here): the server's overworld, with saved data, weather and random ticks.
 package net.minecraft.server.level;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
@@ -70,8 +72,19 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles.add(new Particle(particle, x, y, z, count, dx, dy, dz, speed));
+        // Host: as the game's packet, they reach the attached client if its player is here within 32 blocks. A count of 0
+        // makes one moving by (dx, dy, dz) * speed; else count particles spread up to dx, dy, dz, moving up to speed.
+        Minecraft mc = Minecraft.getInstance();
+        ServerPlayer seer = mc.f_91074_ == null ? null : mc.f_91074_.serverPlayer;
+        if (seer == null || seer.m_9236_() != this || seer.m_20275_(x, y, z) > 32 * 32) return count;
+        RandomSource r = mc.f_91073_.m_213780_();
+        if (count == 0) mc.f_91061_.createParticle(particle, x, y, z, dx * speed, dy * speed, dz * speed);
+        for (int i = 0; i < count; i++) {
+            mc.f_91061_.createParticle(particle, x + spread(r, dx), y + spread(r, dy), z + spread(r, dz), spread(r, speed), spread(r, speed), spread(r, speed));
+        }
         return count;
     }
+    private static double spread(RandomSource r, double d) { return (r.m_188500_() * 2 - 1) * d; }
 
     @Override public void tick() {
         super.tick();
