@@ -24,6 +24,8 @@ class RootOfTirTest {
         Game game = Game.start();
         BlockPos soil = game.set(new BlockPos(10, 63, 10), Blocks.f_50093_);
         game.hold(DruidcraftBlocks.ROOT_OF_TIR.get());
+        game.click(new BlockPos(9, 63, 10), false);
+        assertTrue(game.get(new BlockPos(9, 64, 10)).m_60795_(), "a root cannot be planted on stone");
         game.click(soil, false);
         assertSame(DruidcraftBlocks.ROOT_OF_TIR_CROP.get(), game.get(soil.m_7494_()).m_60734_());
 

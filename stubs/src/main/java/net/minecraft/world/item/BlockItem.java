@@ -24,7 +24,7 @@ public class BlockItem extends Item {
         Level level = ctx.m_43725_();
         BlockPos pos = ctx.m_8083_();
         BlockState state = block.m_49966_();
-        if (!level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
+        if (!state.m_60710_(level, pos) || !level.m_7731_(pos, state, 11)) return InteractionResult.FAIL;
         Player player = ctx.m_43723_();
         ItemStack stack = ctx.m_43722_();
         if (player == null || !player.m_150110_().f_35937_) stack.m_41774_(1);

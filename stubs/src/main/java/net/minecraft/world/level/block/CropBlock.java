@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class CropBlock extends BushBlock implements BonemealableBlock {
-    public static final IntegerProperty AGE = BlockStateProperties.f_61407_;
+    public static final IntegerProperty AGE = BlockStateProperties.AGE_7;
 
     private final String seedId, produceId;
 

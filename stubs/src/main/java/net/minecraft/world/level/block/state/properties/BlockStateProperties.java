@@ -4,7 +4,7 @@ package net.minecraft.world.level.block.state.properties;
 import net.minecraft.core.Direction;
 
 public class BlockStateProperties {
-    public static final IntegerProperty f_61407_ = IntegerProperty.create("age", 0, 7);
+    public static final IntegerProperty f_61407_ = IntegerProperty.create("age", 0, 3);
     public static final IntegerProperty f_61418_ = IntegerProperty.create("level", 1, 3);
     public static final BooleanProperty PERSISTENT = BooleanProperty.create("persistent");
     public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
@@ -17,7 +17,7 @@ public class BlockStateProperties {
     public static final BooleanProperty SOUTH = BooleanProperty.create("south");
     public static final BooleanProperty WEST = BooleanProperty.create("west");
     public static final IntegerProperty AGE_1 = IntegerProperty.create("age", 0, 1);
-    public static final IntegerProperty AGE_3 = IntegerProperty.create("age", 0, 3);
+    public static final IntegerProperty AGE_7 = IntegerProperty.create("age", 0, 7);
     public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
     public static final IntegerProperty LEVEL_FLOWING = IntegerProperty.create("level", 1, 8);
     public static final IntegerProperty STAGE = IntegerProperty.create("stage", 0, 1);
