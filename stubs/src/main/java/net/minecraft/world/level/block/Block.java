@@ -62,15 +62,13 @@ public class Block extends BlockBehaviour implements ItemLike {
     // Host: a table for the block in the class path's data decides; without one (vanilla blocks, whose tables the game ships) it drops its own item.
     public List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos) {
         if (properties.noLootTable) return List.of();
-        List<ItemStack> rolled = rollTable(level);
-        if (rolled != null) return rolled;
-        Item item = m_5456_();
-        return item == null || new ItemStack(item).m_41619_() ? List.of() : List.of(new ItemStack(item));
+        LootTable table = LootTable.get(new ResourceLocation(id().m_135827_(), "blocks/" + id().m_135815_()));
+        return table != null ? table.roll(level.m_213780_()) : ownDrops(state);
     }
 
-    protected final List<ItemStack> rollTable(ServerLevel level) {
-        LootTable table = LootTable.get(new ResourceLocation(id().m_135827_(), "blocks/" + id().m_135815_()));
-        return table == null ? null : table.roll(level.m_213780_());
+    protected List<ItemStack> ownDrops(BlockState state) {
+        Item item = m_5456_();
+        return item == null || new ItemStack(item).m_41619_() ? List.of() : List.of(new ItemStack(item));
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { }

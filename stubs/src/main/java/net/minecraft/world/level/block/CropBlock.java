@@ -37,9 +37,7 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
     public boolean m_52307_(BlockState state) { return m_52305_(state) >= m_7419_(); }
     protected ItemLike m_6404_() { return item(seedId); }
     private static Item item(String id) { Item i = id == null ? null : BuiltInRegistries.ITEM.get(new ResourceLocation("minecraft", id)); return i == null ? Items.f_41852_ : i; }
-    @Override public List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos) {
-        List<ItemStack> rolled = rollTable(level);
-        if (rolled != null) return rolled;
+    @Override protected List<ItemStack> ownDrops(BlockState state) {
         List<ItemStack> out = new ArrayList<>();
         ItemStack seed = new ItemStack(m_6404_());
         if (!seed.m_41619_()) out.add(seed);
