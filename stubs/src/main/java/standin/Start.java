@@ -1,4 +1,4 @@
-// The stand-in host's start: loads the mod as Forge would, starts a one-level server, and plays one job (binding a Heart).
+// The stand-in host's start: loads the mod as Forge would, starts a server, and plays one job (binding a Heart).
 package standin;
 
 import java.util.UUID;

@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's ServerLevel (the real game can't be had here): the server's overworld, with saved data, weather and random ticks.
+// Stand-in for Minecraft's ServerLevel (the real game can't be had here): one of the server's levels, with saved data, weather and random ticks.
 package net.minecraft.server.level;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -22,11 +23,13 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache();
     private final DimensionDataStorage dataStorage;
+    private final ResourceKey<Level> dimension;
 
     // Host: a level started on what save() wrote (an empty tag for a new world).
-    public ServerLevel(MinecraftServer server, long seed, CompoundTag save) {
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed, CompoundTag save) {
         super(seed);
         this.server = server;
+        this.dimension = dimension;
         dataStorage = new DimensionDataStorage(save.m_128469_("Data"));
         long[] at = save.m_128467_("Blocks");
         int[] states = save.m_128465_("States");
@@ -55,6 +58,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     @Override public MinecraftServer m_7654_() { return server; }
+    @Override public ResourceKey<Level> m_46472_() { return dimension; }
     public ServerChunkCache m_7726_() { return chunkSource; }
     public DimensionDataStorage m_8895_() { return dataStorage; }
 

@@ -56,7 +56,7 @@ public class ServerPlayer extends Player {
     @Nullable public BlockPos getRespawnPosition() { return respawnPosition; }
 
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-        if (level != m_9236_()) { setLevel(level); level.m_7967_(this); }
+        if (level != m_9236_()) { m_9236_().removeEntity(this); setLevel(level); level.m_7967_(this); }
         m_7678_(x, y, z, yRot, xRot);
         m_20334_(0, 0, 0);
         f_19789_ = 0;

@@ -31,6 +31,7 @@ import java.util.function.Predicate;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("dimension")), new ResourceLocation("the_nether"));
     public static final int MIN_Y = -64, MAX_Y = 320;
     public record Sound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public record Particle(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {}
@@ -139,6 +140,7 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    public void removeEntity(Entity entity) { entities.remove(entity); }
     public List<Entity> getAllEntities() { entities.removeIf(Entity::m_213877_); return new ArrayList<>(entities); }
 
     @Override public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {

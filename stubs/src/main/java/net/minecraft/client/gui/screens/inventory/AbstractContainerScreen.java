@@ -45,6 +45,15 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (super.m_7933_(keyCode, scanCode, modifiers)) return true;
+        // Host: the inventory key, E (69), closes a container screen.
+        if (keyCode != 69) return false;
+        m_7379_();
+        return true;
+    }
+
+    @Override
     public void tick() {
         super.tick();
         m_181908_();
