@@ -200,8 +200,8 @@ public class Druidcraft {
     	}
 
     	// New network binding: requires this player to not already be bound to a
-    	// Heart anywhere (one-Heart-per-player).
-    	if (fm.isMemberOfAnyNetwork(player.m_20148_())) {
+    	// Heart anywhere (one-Heart-per-player), in any level.
+    	if (isBoundInAnyLevel(level, player.m_20148_())) {
     	    player.m_5661_(Component.m_237113_("You have already bound your Heart of the Forest.")
     	        .m_130940_(ChatFormatting.YELLOW), true);
     	    return;
@@ -252,8 +252,8 @@ public class Druidcraft {
     	    return;
     	}
     	// This player may not already be bound to any Heart at all (their own, or
-    	// another they already joined).
-    	if (fm.isMemberOfAnyNetwork(player.m_20148_())) {
+    	// another they already joined), in any level.
+    	if (isBoundInAnyLevel(level, player.m_20148_())) {
     	    player.m_5661_(Component.m_237113_("You have already bound your Heart of the Forest.")
     	        .m_130940_(ChatFormatting.YELLOW), true);
     	    return;
@@ -268,6 +268,13 @@ public class Druidcraft {
     	playBindingFanfare(level, pos);
     	player.m_5661_(Component.m_237113_("The forest accepts you too. This Heart is now yours as well.")
     	    .m_130940_(ChatFormatting.GREEN), true);
+    }
+
+    private static boolean isBoundInAnyLevel(ServerLevel level, UUID id) {
+        for (ServerLevel any : level.m_7654_().m_129785_()) {
+            if (ForestManager.get(any).isMemberOfAnyNetwork(id)) return true;
+        }
+        return false;
     }
 
     private void playBindingFanfare(ServerLevel level, BlockPos pos) {
@@ -641,7 +648,7 @@ public class Druidcraft {
         // Only bond, channel and swim-sound state is dropped here. On return, bond state is
         // rebuilt by the server tick.
         bondManager.remove(event.getEntity().m_20148_());
-        ritualChannelManager.onPlayerLoggedOut(event.getEntity().m_20148_());
+        ritualChannelManager.onPlayerLoggedOut((ServerPlayer) event.getEntity());
         muirSwimSounds.remove(event.getEntity().m_20148_());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -47,6 +48,14 @@ class HeartBindingTest {
         game.click(second, true);
         assertEquals("You have already bound your Heart of the Forest.", game.lastMessage());
         assertSame(Blocks.f_50000_, game.get(second).m_60734_());
+        // Bound in the overworld, the player binds no second Heart in the nether either.
+        ServerLevel nether = game.server.nether();
+        nether.m_46597_(second, Blocks.f_49999_.m_49966_());
+        game.player.m_8999_(nether, -3.5, 64, -2.5, 0, 0);
+        game.click(second, true);
+        assertEquals("You have already bound your Heart of the Forest.", game.lastMessage());
+        assertSame(Blocks.f_49999_, nether.m_8055_(second).m_60734_());
+        game.player.m_8999_(game.level, 0.5, 64, 0.5, 0, 0);
 
         // Not sneaking, or holding something, leaves the log a log.
         game.click(other, second, false);

@@ -82,8 +82,8 @@ public class AwakenedFollowGoal extends Goal {
 	}
 
 	/**
-	 * Continue: in STAY always; in FOLLOW while the owner is alive, not a
-	 * spectator, and farther than {@link #STOP_DISTANCE}.
+	 * Continue: in STAY always; in FOLLOW while the owner is alive, in the
+	 * mob's level, not a spectator, and farther than {@link #STOP_DISTANCE}.
 	 */
 	@Override
 	public boolean m_8045_() {
@@ -92,7 +92,8 @@ public class AwakenedFollowGoal extends Goal {
 		if (state != AwakenState.FOLLOW) return false;
 		// A goal started in STAY that switches to FOLLOW has no owner and ends here, then restarts
 		// through the start check, which finds the owner.
-		if (this.owner == null || !this.owner.m_6084_() || this.owner.m_5833_()) return false;
+		if (this.owner == null || !this.owner.m_6084_() || this.owner.m_5833_()
+				|| this.owner.m_9236_() != this.mob.m_9236_()) return false;
 		// Ends once within 3 blocks, i.e. 9 squared.
 		return this.mob.m_20280_(this.owner) > STOP_DISTANCE * STOP_DISTANCE;
 	}

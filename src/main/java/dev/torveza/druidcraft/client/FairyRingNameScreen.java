@@ -37,10 +37,12 @@ public class FairyRingNameScreen extends AbstractContainerScreen<FairyRingNameMe
     protected void m_7856_() {
         super.m_7856_();
 
+        // A resize runs this again; the name typed so far is kept.
+        String name = nameBox == null ? this.f_97732_.getInitialName() : nameBox.m_94155_();
         nameBox = new EditBox(this.f_96547_, this.f_97735_ + 10, this.f_97736_ + 34, BOX_WIDTH, BOX_HEIGHT,
                 Component.m_237113_("Ring name"));
         nameBox.m_94199_(32);
-        nameBox.m_94144_(this.f_97732_.getInitialName());
+        nameBox.m_94144_(name);
         nameBox.m_94151_(s -> {});
         this.m_142416_(nameBox);
         this.m_264313_(nameBox);
@@ -65,6 +67,12 @@ public class FairyRingNameScreen extends AbstractContainerScreen<FairyRingNameMe
         if ((keyCode == 257 || keyCode == 335) && nameBox.m_93696_()) {
             confirm();
             // Returning true consumes the key, so the superclass does not also handle Enter.
+            return true;
+        }
+        // Any other key but Escape goes to the focused name box only, so a letter that is also the
+        // inventory key is typed, not taken to close the screen.
+        if (keyCode != 256 && nameBox.m_93696_()) {
+            nameBox.m_7933_(keyCode, scanCode, modifiers);
             return true;
         }
         return super.m_7933_(keyCode, scanCode, modifiers);

@@ -45,19 +45,19 @@ public class RitualChannelManager {
 
     /**
      * Per-player channel state. The level is kept so tick can cancel when the player is in a
-     * different level. The hand is kept so endChannel clears the marker from the stack in that
-     * same hand.
+     * different level. The marked stack is kept so endChannel clears the marker from it, even
+     * after the player switches to another slot.
      */
     private static final class Channel {
         final ServerLevel level;
         final BlockPos target;
-        final InteractionHand hand;
+        final ItemStack marked;
         int ticksRemaining;
 
-        Channel(ServerLevel level, BlockPos target, InteractionHand hand) {
+        Channel(ServerLevel level, BlockPos target, ItemStack marked) {
             this.level = level;
             this.target = target;
-            this.hand = hand;
+            this.marked = marked;
             this.ticksRemaining = DURATION_TICKS;
         }
     }
@@ -110,7 +110,7 @@ public class RitualChannelManager {
                 SoundSource.PLAYERS, 0.6f, 0.7f);
 
         // Registered last, so none of the early returns above leave a map entry behind.
-        channels.put(player.m_20148_(), new Channel(level, clicked, hand));
+        channels.put(player.m_20148_(), new Channel(level, clicked, held));
     }
 
     /**
@@ -147,14 +147,14 @@ public class RitualChannelManager {
         RitualHandler.tryCast(level, ch.target, player, captureManager, stormcallManager);
     }
 
-    public void onPlayerLoggedOut(UUID playerId) {
-        channels.remove(playerId);
+    public void onPlayerLoggedOut(ServerPlayer player) {
+        Channel ch = channels.remove(player.m_20148_());
+        if (ch != null) endChannel(player, ch);
     }
 
     private static void endChannel(net.minecraft.server.level.ServerPlayer player, Channel ch) {
         // Clear Channeling marker
-        ItemStack held = player.m_21120_(ch.hand);
-        if (held.m_41782_()) held.m_41783_().m_128473_("Channeling");
+        if (ch.marked.m_41782_()) ch.marked.m_41783_().m_128473_("Channeling");
 
         // Remove movement slow
         AttributeInstance attr = player.m_21051_(Attributes.f_22279_);

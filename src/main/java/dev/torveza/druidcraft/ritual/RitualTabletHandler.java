@@ -86,8 +86,8 @@ public class RitualTabletHandler {
         tag.m_128359_("Center", blockId(centerState.m_60734_()));
         ListTag reagents = new ListTag();
         for (BlockState armState : armStates) {
-            // empty arms are not stored
-            if (!armState.m_60795_()) reagents.add(StringTag.m_129297_(blockId(normalizeReagent(armState.m_60734_()))));
+            // empty arms are stored as air, so every reagent keeps its own arm
+            reagents.add(StringTag.m_129297_(blockId(normalizeReagent(armState.m_60734_()))));
         }
         tag.m_128365_("Reagents", reagents);
 
@@ -157,9 +157,8 @@ public class RitualTabletHandler {
         clearVegetation(level, center);
         // Dust goes down only after the whole footprint is cleared.
         for (BlockPos pos : ringCells) level.m_46597_(pos, DruidcraftBlocks.VERDANT_DUST.get().m_49966_());
-        // Both bounds apply. Empty arms were never stored, so reagents fill arms from the first
-        // onward, and arms past the stored count stay cleared. Entries beyond the fourth are
-        // ignored.
+        // Both bounds apply. Reagents fill the arms in order, an empty arm's air included, and
+        // arms past the stored count stay cleared. Entries beyond the fourth are ignored.
         for (int i = 0; i < armCells.size() && i < reagents.size(); i++) {
             level.m_46597_(armCells.get(i), reagents.get(i).m_49966_());
         }

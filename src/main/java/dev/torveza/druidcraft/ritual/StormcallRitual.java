@@ -128,7 +128,7 @@ public class StormcallRitual {
             level.m_46597_(dust, DruidcraftBlocks.SCORCHED_DUST.get().m_49966_());
         }
         // Rain and thunder for the ritual's duration
-        level.m_8606_(0, StormcallManager.DURATION_TICKS, true, false);
+        level.m_8606_(0, StormcallManager.DURATION_TICKS, true, true);
         // Each cast adds its own manager entry, even at the same spot.
         stormcallManager.begin(level, sapling.m_7949_());
         // Thunder and a low growl.

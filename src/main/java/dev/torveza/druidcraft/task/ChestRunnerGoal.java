@@ -227,15 +227,18 @@ public class ChestRunnerGoal extends Goal {
         }
 
         ItemStack held = this.fox.m_6844_(EquipmentSlot.MAINHAND);
-        // The hand is emptied before inserting. The stack then ends up only in the container, the
-        // leftover or on the ground, and never also in the hand.
+        // The hand is emptied before inserting. The stack then ends up in the container, on the
+        // ground, or as the leftover back in the hand, and never in two of them.
         this.fox.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
 
         if (this.fox.m_9236_().m_7702_(depositPos) instanceof Container container) {
             ItemStack leftover = insertIntoContainer(container, held);
-            // Overflow from a full container is dropped at the fox, not kept, so the fox returns
-            // to picking up.
-            if (!leftover.m_41619_()) this.fox.m_5552_(leftover, 0.2F);
+            // Overflow from a full container stays in the fox's mouth until there is room; when
+            // nothing went in, the delivery is quiet and tried again next tick.
+            if (!leftover.m_41619_()) {
+                this.fox.m_8061_(EquipmentSlot.MAINHAND, leftover);
+                if (leftover.m_41613_() == held.m_41613_()) return;
+            }
         } else {
             this.fox.m_5552_(held, 0.2F);
         }
@@ -321,20 +324,21 @@ public class ChestRunnerGoal extends Goal {
     }
 
     private static ItemStack insertIntoContainer(Container container, ItemStack stack) {
-        // There are two passes. The first tops up matching stacks as judged by m_150942_; the
-        // second fills empty slots in chunks of at most one max stack. For example, 64 items with
+        // There are two passes, over the slots that accept the item. The first tops up matching
+        // stacks as judged by m_150942_; the second fills empty slots in chunks of at most one max
+        // stack, both within the container's own slot limit. For example, 64 items with
         // a matching slot at 60/64: 4 merge and 60 go into the first empty slot.
         int remaining = stack.m_41613_();
         for (int i = 0; i < container.m_6643_() && remaining > 0; i++) {
             ItemStack slot = container.m_8020_(i);
-            if (!slot.m_41619_() && ItemStack.m_150942_(slot, stack)) {
-                int space = slot.m_41741_() - slot.m_41613_();
+            if (!slot.m_41619_() && ItemStack.m_150942_(slot, stack) && container.m_7013_(i, stack)) {
+                int space = Math.min(slot.m_41741_(), container.m_6893_()) - slot.m_41613_();
                 if (space > 0) { int t = Math.min(space, remaining); slot.m_41769_(t); remaining -= t; }
             }
         }
         for (int i = 0; i < container.m_6643_() && remaining > 0; i++) {
-            if (container.m_8020_(i).m_41619_()) {
-                int t = Math.min(stack.m_41741_(), remaining);
+            if (container.m_8020_(i).m_41619_() && container.m_7013_(i, stack)) {
+                int t = Math.min(Math.min(stack.m_41741_(), container.m_6893_()), remaining);
                 // Each placed chunk is a fresh copy, so no slot shares the caller's stack.
                 ItemStack place = stack.m_41777_(); place.m_41764_(t);
                 container.m_6836_(i, place); remaining -= t;

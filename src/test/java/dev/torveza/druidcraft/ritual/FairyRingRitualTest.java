@@ -10,6 +10,7 @@ import dev.torveza.druidcraft.client.FairyRingNameScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -74,7 +75,11 @@ class FairyRingRitualTest {
         layRing(g, other);
         g.channel(other);
         nameBox().setValue("  fairy ring (0, 0) ");
-        Minecraft.getInstance().f_91080_.m_7933_(257, 0, 0);
+        // E, the inventory key, typed into the name leaves the screen open.
+        Screen screen = Minecraft.getInstance().f_91080_;
+        screen.m_7933_(69, 0, 0);
+        assertSame(screen, Minecraft.getInstance().f_91080_);
+        screen.m_7933_(257, 0, 0);
         assertEquals("fairy ring (0, 0) (2)", FairyRingManager.get(g.level).getRingAt(other).getName());
         assertEquals("Fairy Ring (0, 0)", FairyRingManager.get(g.level).getRingAt(C).getName());
     }

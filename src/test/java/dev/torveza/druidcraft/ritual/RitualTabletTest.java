@@ -51,6 +51,16 @@ class RitualTabletTest {
     }
 
     @Test
+    void aReagentBehindAnEmptyFirstArmRisesOnItsOwnArm() {
+        Game g = circle();
+        g.set(C.m_7918_(0, 0, -1), Blocks.f_50016_);
+        g.click(C, true);
+        g.click(FAR.m_7495_(), true);
+        assertTrue(g.get(FAR.m_7918_(0, 0, -1)).m_60795_());
+        assertTrue(g.get(FAR.m_7918_(0, 0, 1)).m_60713_(Blocks.f_50058_));
+    }
+
+    @Test
     void aBrokenRingIsNotStored() {
         Game g = circle();
         g.set(C.m_7918_(2, 0, 0), Blocks.f_50016_);

@@ -71,6 +71,23 @@ class ChestRunnerTest {
     }
 
     @Test
+    void aFoxFerryingToAFullChestHoldsItsLoadAndLeavesTheRestInTheSource() {
+        Game game = Game.start();
+        Fox fox = fox(game);
+        point(game, fox, CHEST_A);
+        point(game, fox, CHEST_B);
+        ChestBlockEntity full = (ChestBlockEntity) game.level.m_7702_(CHEST_B);
+        for (int i = 0; i < full.m_6643_(); i++) full.m_6836_(i, new ItemStack(Blocks.f_50493_, 64));
+        ChestBlockEntity source = (ChestBlockEntity) game.level.m_7702_(CHEST_A);
+        source.m_6836_(0, new ItemStack(Blocks.f_50069_, 64));
+        source.m_6836_(1, new ItemStack(Blocks.f_50069_, 64));
+        game.tick(600);
+        assertEquals(64, count(game, CHEST_A, Blocks.f_50069_));
+        assertEquals(64, fox.m_6844_(EquipmentSlot.MAINHAND).m_41613_());
+        assertTrue(game.level.m_6443_(ItemEntity.class, fox.m_20191_().m_82400_(16), e -> true).isEmpty());
+    }
+
+    @Test
     void aBlockThatIsNotAChestIsRefusedButTheStaffStaysAttuned() {
         Game game = Game.start();
         Fox fox = fox(game);
