@@ -14,7 +14,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
@@ -101,9 +100,9 @@ public class HeartOfTheForestBlockEntity extends BlockEntity {
         if (logBlockId == null) {
             return null;
         }
-        Block b = BuiltInRegistries.f_256975_.m_7745_(logBlockId);
-        Item i = b.m_5456_();
-        return i == Items.f_41852_ ? null : i;
+        Block block = BuiltInRegistries.f_256975_.m_7745_(logBlockId);
+        Item item = block.m_5456_();
+        return item == Items.f_41852_ ? null : item;
     }
 
     /**

@@ -27,7 +27,7 @@ public class RitualHandler {
      * Returns false if the clicked block is not a ritual subject, true otherwise.
      */
     public static boolean tryCast(ServerLevel level, BlockPos clicked,
-                                  net.minecraft.server.level.ServerPlayer player,
+                                  ServerPlayer player,
                                   RitualCaptureManager captureManager,
                                   StormcallManager stormcallManager) {
         BlockState clickedState = level.m_8055_(clicked);
@@ -144,7 +144,7 @@ public class RitualHandler {
     }
 
     private static boolean failFairyRingCast(ServerLevel level, BlockPos clicked,
-                                             net.minecraft.server.level.ServerPlayer player) {
+                                             ServerPlayer player) {
         boolean ringOk = true;
         // Offsets are applied with d[1] as the first coordinate and d[0] as the third, the same as
         // in RitualMatcher.
@@ -177,7 +177,7 @@ public class RitualHandler {
     }
 
     private static boolean failSpiritLureCast(ServerLevel level, BlockPos clicked,
-                                              net.minecraft.server.level.ServerPlayer player) {
+                                              ServerPlayer player) {
         // Check if the dust ring is intact
         boolean dustOk = true;
         for (int[] d : Ritual.DUST_CELLS) {
@@ -211,7 +211,7 @@ public class RitualHandler {
     }
 
     private static boolean failSpiritJarCast(ServerLevel level, BlockPos clicked,
-                                             net.minecraft.server.level.ServerPlayer player) {
+                                             ServerPlayer player) {
         // The spirit-jar failure checks the SEVEN_BY_SEVEN ring.
         RitualShape shape = RitualShape.SEVEN_BY_SEVEN;
         // Check if the dust ring is intact
@@ -244,7 +244,7 @@ public class RitualHandler {
     }
 
     private static void perform(ServerLevel level, RitualMatcher.Match match,
-                                net.minecraft.server.level.ServerPlayer player) {
+                                ServerPlayer player) {
         Ritual ritual = match.ritual();
         BlockPos center = match.center();
 

@@ -61,7 +61,7 @@ public class RitualMatcher {
 
             // Step 2: attempt to satisfy all reagents against the rune positions.
             List<BlockPos> slotPositions = new ArrayList<>(shape.reagentOffsets().size());
-            List<net.minecraft.world.level.block.state.BlockState> slotStates = new ArrayList<>(shape.reagentOffsets().size());
+            List<BlockState> slotStates = new ArrayList<>(shape.reagentOffsets().size());
             for (int[] slot : shape.reagentOffsets()) {
                 BlockPos pos = clicked.m_7918_(slot[1], 0, slot[0]);
                 slotPositions.add(pos);
@@ -101,7 +101,7 @@ public class RitualMatcher {
 
     private static MatchAttempt tryRitual(ServerLevel level, Ritual ritual,
                                           List<BlockPos> slotPositions,
-                                          List<net.minecraft.world.level.block.state.BlockState> slotStates) {
+                                          List<BlockState> slotStates) {
         MatchAttempt out = new MatchAttempt();
         int slotCount = slotStates.size();
         boolean[] used = new boolean[slotCount];
@@ -113,7 +113,7 @@ public class RitualMatcher {
             int found = -1;
             for (int i = 0; i < slotCount; i++) {
                 if (used[i]) continue;
-                net.minecraft.world.level.block.state.BlockState check;
+                BlockState check;
                 if (reagent.yOffset() == 0) {
                     check = slotStates.get(i);
                 } else {
@@ -157,7 +157,7 @@ public class RitualMatcher {
         return out;
     }
 
-    /** Absolute positions of the dust cells around the center for the default shape (for particle spawns). */
+    /** Absolute positions of the dust cells around the center for the default shape (the dust a cast scorches). */
     public static List<BlockPos> dustCells(BlockPos center) {
         return dustCells(center, RitualShape.FIVE_BY_FIVE);
     }

@@ -89,9 +89,9 @@ public class WispSummonRitual {
         // A failed growth consumes nothing, so the player can clear space and retry.
         if (!TreeGrowth.growTree(level, center, saplingState)) {
             player.m_5661_(Component.m_237113_("The roots find no purchase here \u2014 clear more space and try again.")
-                    .m_130940_(net.minecraft.ChatFormatting.GRAY), true);
-            level.m_5594_(null, center, net.minecraft.sounds.SoundEvents.f_11937_,
-                    net.minecraft.sounds.SoundSource.BLOCKS, 0.5f, 1.6f);
+                    .m_130940_(ChatFormatting.GRAY), true);
+            level.m_5594_(null, center, SoundEvents.f_11937_,
+                    SoundSource.BLOCKS, 0.5f, 1.6f);
             return true;
         }
 
@@ -103,9 +103,9 @@ public class WispSummonRitual {
         if (!expectedLog.m_49966_().m_204336_(BlockTags.f_13106_)) {
             player.m_5661_(Component.m_237113_(
                             "Something grew, but the roots find nothing here for a wisp to bind to.")
-                    .m_130940_(net.minecraft.ChatFormatting.GRAY), true);
-            level.m_5594_(null, center, net.minecraft.sounds.SoundEvents.f_11937_,
-                    net.minecraft.sounds.SoundSource.BLOCKS, 0.5f, 1.6f);
+                    .m_130940_(ChatFormatting.GRAY), true);
+            level.m_5594_(null, center, SoundEvents.f_11937_,
+                    SoundSource.BLOCKS, 0.5f, 1.6f);
             return true;
         }
 
@@ -134,14 +134,14 @@ public class WispSummonRitual {
         level.m_8767_(ParticleTypes.f_123810_,
                 wisp.m_20185_(), wisp.m_20186_(), wisp.m_20189_(),
                 20, 0.3, 0.3, 0.3, 0.01);
-        level.m_5594_(null, center, net.minecraft.sounds.SoundEvents.f_276532_,
-                net.minecraft.sounds.SoundSource.BLOCKS, 1.0f, 0.9f);
-        level.m_5594_(null, center, net.minecraft.sounds.SoundEvents.f_144243_,
-                net.minecraft.sounds.SoundSource.BLOCKS, 1.0f, 1.3f);
+        level.m_5594_(null, center, SoundEvents.f_276532_,
+                SoundSource.BLOCKS, 1.0f, 0.9f);
+        level.m_5594_(null, center, SoundEvents.f_144243_,
+                SoundSource.BLOCKS, 1.0f, 1.3f);
 
         player.m_5661_(Component.m_237113_(
                         "The grove quickens. A wisp stirs within its boughs.")
-                .m_130940_(net.minecraft.ChatFormatting.GREEN), true);
+                .m_130940_(ChatFormatting.GREEN), true);
         return true;
     }
 

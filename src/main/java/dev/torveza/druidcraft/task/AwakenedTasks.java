@@ -163,12 +163,12 @@ public final class AwakenedTasks {
         } else if (target instanceof Fox fox) {
             ChestRunnerTaskData.clear(fox);
             // Hand back anything mid-run; drop it so nothing is silently deleted.
-            net.minecraft.world.item.ItemStack held =
-                    fox.m_6844_(net.minecraft.world.entity.EquipmentSlot.MAINHAND);
+            ItemStack held =
+                    fox.m_6844_(EquipmentSlot.MAINHAND);
             // The slot is emptied before the stack is dropped, so the item never exists twice.
             if (!held.m_41619_()) {
-                fox.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND,
-                        net.minecraft.world.item.ItemStack.f_41583_);
+                fox.m_8061_(EquipmentSlot.MAINHAND,
+                        ItemStack.f_41583_);
                 fox.m_5552_(held, 0.2f);
             }
             fox.m_28610_(false);
@@ -179,7 +179,7 @@ public final class AwakenedTasks {
 
     /** @return true if right-clicking with {@code held} points a filter at this fox. */
     public static boolean trySetFilter(ServerPlayer player, LivingEntity target,
-                                       net.minecraft.world.item.ItemStack held) {
+                                       ItemStack held) {
         // The filter is set whether or not the fox currently has a task.
         if (!(target instanceof Fox fox) || !AwakenedData.isAwakened(fox)) return false;
         ChestRunnerTaskData.setFilterItem(fox, held.m_41720_());

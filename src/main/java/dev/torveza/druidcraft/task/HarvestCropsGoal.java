@@ -175,7 +175,7 @@ public class HarvestCropsGoal extends Goal {
         this.rescanCooldown = 0;
         if (pos == null) return;
 
-        net.minecraft.world.level.Level level = this.sheep.m_9236_();
+        Level level = this.sheep.m_9236_();
         BlockState state = level.m_8055_(pos);
         // Rechecked because 20 ticks have passed since arrival. This check is also what makes the
         // cast below hold.
