@@ -27,7 +27,7 @@ public class BondManager {
      */
     private static float rampMultiplier(int strandedTicks) {
         if (strandedTicks <= RAMP_GRACE_TICKS) return 1.0f;
-        float extra = (float)(strandedTicks - RAMP_GRACE_TICKS) / (float)RAMP_PERIOD_TICKS;
+        float extra = (float)(strandedTicks - RAMP_GRACE_TICKS) / RAMP_PERIOD_TICKS;
         return Math.min(1.0f + extra, RAMP_MAX_MULTIPLIER);
     }
 

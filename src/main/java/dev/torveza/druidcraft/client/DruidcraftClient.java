@@ -2,6 +2,7 @@ package dev.torveza.druidcraft.client;
 
 import dev.torveza.druidcraft.DruidcraftBlocks;
 import dev.torveza.druidcraft.entity.DruidcraftEntities;
+import dev.torveza.druidcraft.item.GrimoireItem;
 import dev.torveza.druidcraft.item.RitualTabletItem;
 import dev.torveza.druidcraft.menu.DruidcraftMenus;
 import dev.torveza.druidcraft.menu.FairyRingNameMenu;
@@ -78,17 +79,17 @@ public class DruidcraftClient {
                     new ResourceLocation("druidicdreams", "channeling"),
                     (stack, level, entity, seed) -> {
                         // A stack tagged Channeling shows the pose for any holder.
-                        if (stack.m_41784_().m_128471_("Channeling")) return 1.0F;
+                        if (stack.m_41784_().m_128471_(GrimoireItem.TAG_CHANNELING)) return 1.0F;
                         // Also show the channeling pose while the local player has a Patchouli screen open.
                         Minecraft mc = Minecraft.m_91087_();
                         // The screen check applies only to the local player; other holders rely on
                         // the tag alone.
                         if (entity == mc.f_91074_) {
-                            Screen s = mc.f_91080_;
+                            Screen screen = mc.f_91080_;
                             // The match is by class name, so no Patchouli classes are referenced
                             // here. Any screen whose full class name contains "patchouli", in any
                             // case, counts.
-                            if (s != null && s.getClass().getName().toLowerCase(Locale.ROOT).contains("patchouli")) {
+                            if (screen != null && screen.getClass().getName().toLowerCase(Locale.ROOT).contains("patchouli")) {
                                 return 1.0F;
                             }
                         }
@@ -158,7 +159,7 @@ public class DruidcraftClient {
 
         // Clamped because current is not bounded by max. For example, 150 of 200 gives 0.75 and a
         // fill of round(60.75) = 61 px; 250 of 200 gives a full bar.
-        float fraction = Math.max(0f, Math.min(1f, (float) ClientBondData.current() / (float) ClientBondData.max()));
+        float fraction = Math.max(0f, Math.min(1f, (float) ClientBondData.current() / ClientBondData.max()));
         int filled = Math.round(BAR_WIDTH * fraction);
 
         int bg = 0x80202020;          // translucent dark grey background

@@ -10,9 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
@@ -178,8 +176,8 @@ public class DruidcraftFluids {
         return new ForgeFlowingFluid.Properties(ESSENCE_OF_MUIR_TYPE, ESSENCE_OF_MUIR, ESSENCE_OF_MUIR_FLOWING)
                 .slopeFindDistance(4)
                 .levelDecreasePerBlock(1)
-                .block(() -> (LiquidBlock) DruidcraftBlocks.ESSENCE_OF_MUIR_BLOCK.get())
-                .bucket(() -> (Item) DruidcraftBlocks.ESSENCE_OF_MUIR_BUCKET.get());
+                .block(() -> DruidcraftBlocks.ESSENCE_OF_MUIR_BLOCK.get())
+                .bucket(() -> DruidcraftBlocks.ESSENCE_OF_MUIR_BUCKET.get());
     }
 
     /**

@@ -11,7 +11,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -199,7 +198,7 @@ public class EnchantForestRitual {
             double vx = Math.cos(angle) * 0.2;
             double vy = 0.4 + random.m_188500_() * 0.3;
             double vz = Math.sin(angle) * 0.2;
-            level.m_8767_((SimpleParticleType) DruidcraftParticles.RITUAL_LEAF.get(), px, cy, pz, 0, vx, vy, vz, 1.0);
+            level.m_8767_(DruidcraftParticles.RITUAL_LEAF.get(), px, cy, pz, 0, vx, vy, vz, 1.0);
         }
     }
 }
