@@ -1,6 +1,7 @@
 package dev.torveza.druidcraft.ritual;
 
 import dev.torveza.druidcraft.DruidcraftBlocks;
+import dev.torveza.druidcraft.item.GrimoireItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +20,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -76,7 +76,7 @@ public class RitualChannelManager {
      * and the player isn't already channeling.
      */
     public void tryStart(ServerLevel level, BlockPos clicked,
-                         net.minecraft.server.level.ServerPlayer player,
+                         ServerPlayer player,
                          InteractionHand hand) {
         // A second click while channeling is ignored, so progress doesn't restart and the slow
         // isn't applied again.
@@ -94,7 +94,7 @@ public class RitualChannelManager {
 
         // Mark the held item
         ItemStack held = player.m_21120_(hand);
-        held.m_41784_().m_128379_("Channeling", true);
+        held.m_41784_().m_128379_(GrimoireItem.TAG_CHANNELING, true);
 
         // Apply movement slow
         AttributeInstance attr = player.m_21051_(Attributes.f_22279_);
@@ -116,7 +116,7 @@ public class RitualChannelManager {
     /**
      * Tick the player's active channel, casting the ritual once it completes.
      */
-    public void tick(ServerLevel level, net.minecraft.server.level.ServerPlayer player,
+    public void tick(ServerLevel level, ServerPlayer player,
                      RitualCaptureManager captureManager, StormcallManager stormcallManager) {
         Channel ch = channels.get(player.m_20148_());
         if (ch == null) return;
@@ -152,9 +152,9 @@ public class RitualChannelManager {
         if (ch != null) endChannel(player, ch);
     }
 
-    private static void endChannel(net.minecraft.server.level.ServerPlayer player, Channel ch) {
+    private static void endChannel(ServerPlayer player, Channel ch) {
         // Clear Channeling marker
-        if (ch.marked.m_41782_()) ch.marked.m_41783_().m_128473_("Channeling");
+        if (ch.marked.m_41782_()) ch.marked.m_41783_().m_128473_(GrimoireItem.TAG_CHANNELING);
 
         // Remove movement slow
         AttributeInstance attr = player.m_21051_(Attributes.f_22279_);
@@ -162,7 +162,7 @@ public class RitualChannelManager {
     }
 
     private static void spawnChannelParticles(ServerLevel level, BlockPos target,
-                                              net.minecraft.server.level.ServerPlayer player) {
+                                              ServerPlayer player) {
         RandomSource random = level.m_213780_();
         double cx = target.m_123341_() + 0.5;
         double cy = target.m_123342_() + 0.8;

@@ -1,6 +1,7 @@
 package dev.torveza.druidcraft.ritual;
 
 import dev.torveza.druidcraft.DruidcraftBlocks;
+import dev.torveza.druidcraft.item.RitualTabletItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class RitualTabletHandler {
         // The "HasRitual" flag alone picks the branch: set means deploy, absent or false means
         // pick up.
         CompoundTag tag = tablet.m_41784_();
-        if (tag.m_128471_("HasRitual")) {
+        if (tag.m_128471_(RitualTabletItem.TAG_HAS_RITUAL)) {
             // Deployment is centered on the block next to the clicked face, not on the clicked
             // block, so clicking the top of the ground lays the circle one block above it.
             return tryDeploy(level, clicked.m_121945_(clickedFace), player, tag);
@@ -59,8 +60,9 @@ public class RitualTabletHandler {
         // every ring cell must still hold Verdant Dust
         for (int[] d : Ritual.DUST_CELLS) {
             // Each cell uses d[1] for x and d[0] for z, both shifted by 2. For example, cell {0,
-            // 4} lands at (+2, 0, -2) from the center. The same mapping must be used at 86 and in
-            // ringCells, or a circle picked up here would redeploy in another pattern.
+            // 4} lands at (+2, 0, -2) from the center. The same mapping must be used where the ring
+            // is cleared below and in ringCells, or a circle picked up here would redeploy in another
+            // pattern.
             BlockPos pos = center.m_7918_(d[1] - 2, 0, d[0] - 2);
             if (!level.m_8055_(pos).m_60713_(DruidcraftBlocks.VERDANT_DUST.get())) {
                 player.m_5661_(Component.m_237113_("The circle's form answers to nothing.")
@@ -82,14 +84,14 @@ public class RitualTabletHandler {
         }
         BlockState centerState = level.m_8055_(center);
 
-        tag.m_128379_("HasRitual", true);
-        tag.m_128359_("Center", blockId(centerState.m_60734_()));
+        tag.m_128379_(RitualTabletItem.TAG_HAS_RITUAL, true);
+        tag.m_128359_(RitualTabletItem.TAG_CENTER, blockId(centerState.m_60734_()));
         ListTag reagents = new ListTag();
         for (BlockState armState : armStates) {
             // empty arms are stored as air, so every reagent keeps its own arm
             reagents.add(StringTag.m_129297_(blockId(normalizeReagent(armState.m_60734_()))));
         }
-        tag.m_128365_("Reagents", reagents);
+        tag.m_128365_(RitualTabletItem.TAG_REAGENTS, reagents);
 
         // clear the ring, the occupied arms and the center to air as it folds away
         for (int[] d : Ritual.DUST_CELLS) {
@@ -114,13 +116,13 @@ public class RitualTabletHandler {
 
     /** Lay the stored circle down around {@code center}, if there is room for it. */
     private static boolean tryDeploy(ServerLevel level, BlockPos center, ServerPlayer player, CompoundTag tag) {
-        Block centerBlock = resolveBlock(tag.m_128461_("Center"));
+        Block centerBlock = resolveBlock(tag.m_128461_(RitualTabletItem.TAG_CENTER));
         if (centerBlock == null || centerBlock == Blocks.f_50016_) return false; // nothing usable stored
 
         // unpack the reagent slots — an id that no longer resolves is skipped
         List<Block> reagents = new ArrayList<>(4);
         // Type 8 selects string elements, matching the StringTag entries written at pickup.
-        ListTag reagentTag = tag.m_128437_("Reagents", 8);
+        ListTag reagentTag = tag.m_128437_(RitualTabletItem.TAG_REAGENTS, 8);
         for (int i = 0; i < reagentTag.size(); i++) {
             Block block = resolveBlock(reagentTag.m_128778_(i));
             // Skipping an id that does not resolve moves every later reagent one arm forward.
@@ -166,9 +168,9 @@ public class RitualTabletHandler {
 
         // Removing all three keys returns the tablet to its empty state, so the next use picks up
         // again.
-        tag.m_128473_("HasRitual");
-        tag.m_128473_("Center");
-        tag.m_128473_("Reagents");
+        tag.m_128473_(RitualTabletItem.TAG_HAS_RITUAL);
+        tag.m_128473_(RitualTabletItem.TAG_CENTER);
+        tag.m_128473_(RitualTabletItem.TAG_REAGENTS);
         level.m_5594_(null, center, SoundEvents.f_144243_, SoundSource.BLOCKS, 1.0F, 0.9F);
         level.m_5594_(null, center, SoundEvents.f_12635_, SoundSource.BLOCKS, 1.0F, 0.8F);
         player.m_5661_(Component.m_237113_("The circle rises from the tablet.").m_130940_(ChatFormatting.GREEN), true);

@@ -1,5 +1,7 @@
 package dev.torveza.druidcraft.upgrade;
 
+import dev.torveza.druidcraft.BondManager;
+
 /**
  * Derived per-level gameplay values for the {@link UpgradeType} tracks.
  */
@@ -19,7 +21,7 @@ public final class UpgradeEffects {
 
     public static int maxBondFor(int level) {
         // Level 8 gives 60 + 8 * 20 = 220 ticks.
-        return 60 + level * DURATION_TICKS_PER_LEVEL;
+        return BondManager.BASE_MAX_BOND_TICKS + level * DURATION_TICKS_PER_LEVEL;
     }
 
     public static int regenIntervalFor(int level) {
