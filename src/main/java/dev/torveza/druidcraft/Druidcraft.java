@@ -626,7 +626,6 @@ public class Druidcraft {
         ItemStack threads = new ItemStack(
                 DruidcraftBlocks.THREADS_OF_NEM.get(),
                 1 + sheep.m_217043_().m_188503_(2));
-        // The event is left uncancelled so the shearing itself still takes place.
         sheep.m_5552_(threads, 1.0F);
         // The event is not canceled, so the shearing itself is left to the normal interaction.
     }

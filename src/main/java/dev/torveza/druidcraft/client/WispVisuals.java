@@ -72,8 +72,8 @@ public final class WispVisuals {
         Matrix4f m = pose.m_85850_().m_252922_();
 
         // Back to front: halo, then core, then the ember on top.
-        float halo = HALO_HALF_SIZE * (1.0F + Mth.m_14031_(age * HALO_PULSE_SPEED) * HALO_PULSE);
-        quad(consumer, m, 0.0F, 0.0F, halo, haloColor);
+        float haloHalf = HALO_HALF_SIZE * (1.0F + Mth.m_14031_(age * HALO_PULSE_SPEED) * HALO_PULSE);
+        quad(consumer, m, 0.0F, 0.0F, haloHalf, haloColor);
 
         float coreHalf = CORE_HALF_SIZE * (1.0F + Mth.m_14031_(age * CORE_PULSE_SPEED) * CORE_PULSE);
         quad(consumer, m, 0.0F, 0.0F, coreHalf, core);

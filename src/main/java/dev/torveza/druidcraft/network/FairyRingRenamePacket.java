@@ -35,8 +35,8 @@ public class FairyRingRenamePacket {
             if (player == null) return;
             AbstractContainerMenu container = player.f_36096_;
             // Any other open menu, or none, ignores the request without a reply.
-            if (container instanceof FairyRingNameMenu m) {
-                m.trySetName(player, pkt.name);
+            if (container instanceof FairyRingNameMenu menu) {
+                menu.trySetName(player, pkt.name);
             }
         });
         ctx.get().setPacketHandled(true);

@@ -37,8 +37,8 @@ public class FairyRingTeleportPacket {
             AbstractContainerMenu container = player.f_36096_;
             // This packet teleports only through tryTeleport on an open FairyRingTeleportMenu. Any
             // other menu drops the request.
-            if (container instanceof FairyRingTeleportMenu m) {
-                m.tryTeleport(player, pkt.destinationId);
+            if (container instanceof FairyRingTeleportMenu menu) {
+                menu.tryTeleport(player, pkt.destinationId);
             }
         });
         ctx.get().setPacketHandled(true);

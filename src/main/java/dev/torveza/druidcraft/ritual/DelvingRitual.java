@@ -110,10 +110,10 @@ public class DelvingRitual {
     private static int carveShaft(ServerLevel level, BlockPos center, Block log) {
         final BlockState logState = log.m_49966_();
         final BlockState air = Blocks.f_50016_.m_49966_();
-        final int capY = center.m_123342_();
+        final int saplingY = center.m_123342_();
         // The cap is laid on groundY, one below the sapling. Carving starts one lower, so the cap
         // is never overwritten.
-        final int groundY = capY - 1;
+        final int groundY = saplingY - 1;
         final int minY = level.m_141937_();
 
         // Log cap across the top of the shaft.

@@ -13,7 +13,7 @@ public final class NemInfusionData {
      * These keys are stored in saved entity data. Renaming them drops the flag and timer from
      * existing sheep.
      */
-    private static final String TAG = "druidicdreams_nem_infused";
+    private static final String TAG_INFUSED = "druidicdreams_nem_infused";
     private static final String TAG_WOOL_TIMER = "druidicdreams_nem_wool_timer";
     /**
      * 12000 ticks, ten minutes at 20 ticks per second.
@@ -25,11 +25,11 @@ public final class NemInfusionData {
 
     public static boolean isInfused(Entity entity) {
         // A missing key reads as false, so entities that were never infused report false.
-        return entity.getPersistentData().m_128471_(TAG);
+        return entity.getPersistentData().m_128471_(TAG_INFUSED);
     }
 
     public static void markInfused(Entity entity) {
-        entity.getPersistentData().m_128379_(TAG, true);
+        entity.getPersistentData().m_128379_(TAG_INFUSED, true);
     }
 
     /** @return true once every {@link #WOOL_REGROW_INTERVAL} ticks, i.e. when a fleece has come back. */

@@ -297,7 +297,7 @@ public class OvergrowthRitual {
     private static void plantOnGrassOrDirt(ServerLevel level, BlockPos pos, RandomSource rng)
     {
         // A null result means the case already placed its own blocks.
-        BlockState carpet = switch (rng.m_188503_(12)) {
+        BlockState plant = switch (rng.m_188503_(12)) {
             // Rolls 0–11 are uniform. 0–1, 2–3 and 9–10 each take 2 in 12, the others 1 in 12, and
             // 11 hits default.
             case 0, 1 -> (rng.m_188499_() ? Blocks.f_50034_ : Blocks.f_50035_).m_49966_();
@@ -335,7 +335,7 @@ public class OvergrowthRitual {
             }
             default   -> Blocks.f_50035_.m_49966_();
         };
-        if (carpet != null) level.m_46597_(pos, carpet);
+        if (plant != null) level.m_46597_(pos, plant);
     }
 
     /** Open air under a sturdy ceiling: hanging growth chosen by the ceiling block. */

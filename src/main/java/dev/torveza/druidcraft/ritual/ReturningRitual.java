@@ -53,8 +53,8 @@ public class ReturningRitual {
         // Levels are checked in the order given, and the first one holding a network for this
         // player wins, so later levels are never looked at.
         for (ServerLevel candidate : level.m_7654_().m_129785_()) {
-            RootNetwork n = ForestManager.get(candidate).getNetworkForMember(player.m_20148_());
-            if (n != null) { homeLevel = candidate; homeNetwork = n; break; }
+            RootNetwork network = ForestManager.get(candidate).getNetworkForMember(player.m_20148_());
+            if (network != null) { homeLevel = candidate; homeNetwork = network; break; }
         }
         if (homeNetwork == null) {
             // No network to return to: tell the player and leave the canvas untouched.

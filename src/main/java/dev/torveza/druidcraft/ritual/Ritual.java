@@ -31,13 +31,13 @@ public class Ritual {
     // {z, x} offsets of the four cardinal arms next to the center.
     public static final int[][] ARM_OFFSETS = {{-1, 0}, {1, 0}, {0, 1}, {0, -1}};
 
+    private final String id;
+    private final RitualShape shape;
+    private final TagKey<Block> subjectTag;
     /**
      * The reagents list is stored exactly as passed, so changes the caller makes to it later show
      * up here.
      */
-    private final String id;
-    private final RitualShape shape;
-    private final TagKey<Block> subjectTag;
     private final List<Reagent> reagents;
     private final Block output;
 

@@ -16,7 +16,7 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
- * A 1/16 thick, floor-hugging verdant dust covering of the stormcall ritual.
+ * A 1/16 thick, floor-hugging verdant dust covering, laid out as the ring of a ritual circle.
  */
 public class VerdantDustBlock extends Block {
 

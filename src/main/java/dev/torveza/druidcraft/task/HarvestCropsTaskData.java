@@ -39,35 +39,34 @@ public final class HarvestCropsTaskData {
      * Bounds are stored as given; nothing here checks that min is below max on each axis.
      */
     public static void assign(Entity entity, BlockPos min, BlockPos max) {
-        CompoundTag t = root(entity, true);
-        t.m_128379_(TAG_ASSIGNED, true);
-        t.m_128405_(TAG_MIN_X, min.m_123341_());
-        t.m_128405_(TAG_MIN_Y, min.m_123342_());
-        t.m_128405_(TAG_MIN_Z, min.m_123343_());
-        t.m_128405_(TAG_MAX_X, max.m_123341_());
-        t.m_128405_(TAG_MAX_Y, max.m_123342_());
-        t.m_128405_(TAG_MAX_Z, max.m_123343_());
+        CompoundTag tag = root(entity, true);
+        tag.m_128379_(TAG_ASSIGNED, true);
+        tag.m_128405_(TAG_MIN_X, min.m_123341_());
+        tag.m_128405_(TAG_MIN_Y, min.m_123342_());
+        tag.m_128405_(TAG_MIN_Z, min.m_123343_());
+        tag.m_128405_(TAG_MAX_X, max.m_123341_());
+        tag.m_128405_(TAG_MAX_Y, max.m_123342_());
+        tag.m_128405_(TAG_MAX_Z, max.m_123343_());
     }
 
     public static void clear(Entity entity) {
-        CompoundTag t = root(entity, true);
         // Only the flag is reset. The bounds and GoalAttached stay stored, and getArea ignores the
         // bounds while Assigned is false.
-        t.m_128379_(TAG_ASSIGNED, false);
+        root(entity, true).m_128379_(TAG_ASSIGNED, false);
     }
 
     @Nullable
     public static Area getArea(Entity entity) {
-        CompoundTag t = root(entity, false);
-        if (!t.m_128471_(TAG_ASSIGNED)) return null;
+        CompoundTag tag = root(entity, false);
+        if (!tag.m_128471_(TAG_ASSIGNED)) return null;
         BlockPos min = new BlockPos(
-                t.m_128451_(TAG_MIN_X),
-                t.m_128451_(TAG_MIN_Y),
-                t.m_128451_(TAG_MIN_Z));
+                tag.m_128451_(TAG_MIN_X),
+                tag.m_128451_(TAG_MIN_Y),
+                tag.m_128451_(TAG_MIN_Z));
         BlockPos max = new BlockPos(
-                t.m_128451_(TAG_MAX_X),
-                t.m_128451_(TAG_MAX_Y),
-                t.m_128451_(TAG_MAX_Z));
+                tag.m_128451_(TAG_MAX_X),
+                tag.m_128451_(TAG_MAX_Y),
+                tag.m_128451_(TAG_MAX_Z));
         return new Area(min, max);
     }
 

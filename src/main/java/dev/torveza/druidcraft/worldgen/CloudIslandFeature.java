@@ -36,7 +36,7 @@ public class CloudIslandFeature extends Feature<NoneFeatureConfiguration> {
         BlockPos origin = context.m_159777_();
 
         // Wide and flat: 4 to 7 blocks across each horizontal radius, 2 or 3 blocks of thickness
-        // each way from the centre, with the underside squashed flatter than the top.
+        // above the centre and 1 or 2 below it, so the underside is squashed flatter than the top.
         int radiusX = 4 + random.m_188503_(4);
         int radiusZ = 4 + random.m_188503_(4);
         int radiusUp = 2 + random.m_188503_(2);
