@@ -26,7 +26,7 @@ import org.joml.Vector3f;
 
 /**
  * A Spirit Lure ringed in verdant dust, whose four arms hold one Root of Tir and three blocks in
- * the f_13037_ tag. Casting turns the lure into a hive facing the caster and releases BEE_COUNT
+ * the small flowers tag. Casting turns the lure into a hive facing the caster and releases BEE_COUNT
  * bees.
  */
 public class BeeSummoningRitual {

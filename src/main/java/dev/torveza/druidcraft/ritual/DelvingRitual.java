@@ -27,7 +27,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class DelvingRitual {
 
     /**
-     * The four arms must be exactly two f_152504_ blocks, one Root of Tir and one f_50652_ block,
+     * The four arms must be exactly two copper blocks, one Root of Tir and one cobblestone block,
      * in any order. Claims are greedy, first unused arm wins.
      */
     public static boolean matches(ServerLevel level, BlockPos center) {
@@ -124,14 +124,14 @@ public class DelvingRitual {
         }
 
         // Depth is the deepest point over all nine columns, not the center column alone. If every
-        // column meets f_50752_ right under the cap, depth is 0. Example: groundY 63 and lowest
+        // column meets bedrock right under the cap, depth is 0. Example: groundY 63 and lowest
         // carved y 5 give 58.
         int deepestY = groundY;
         for (int dx = -1; dx <= 1; dx++) {
             for (int dz = -1; dz <= 1; dz++) {
                 boolean logged = (dx == 0 && dz == 0);
                 BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
-                // Each column stops at its own first f_50752_ block, and anything beneath that
+                // Each column stops at its own first bedrock block, and anything beneath that
                 // block is left alone.
                 for (int y = groundY - 1; y >= minY; y--) {
                     cursor.m_122178_(center.m_123341_() + dx, y, center.m_123343_() + dz);

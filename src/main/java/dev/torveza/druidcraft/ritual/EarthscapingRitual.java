@@ -37,7 +37,7 @@ public class EarthscapingRitual {
     private static final int MAX_ORES_MOVED = 256;
 
     /**
-     * The four arms must be one f_50080_ block, two Roots of Tir and one f_50069_ block, in any
+     * The four arms must be one obsidian block, two Roots of Tir and one stone block, in any
      * order. Claims are greedy, first unused arm wins.
      */
     public static boolean matches(ServerLevel level, BlockPos center) {
